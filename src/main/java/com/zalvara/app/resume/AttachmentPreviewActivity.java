@@ -1,0 +1,276 @@
+package com.zalvara.app.resume;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.joanzapata.pdfview.PDFView;
+import com.nashangban.main.R;
+import com.zalvara.app.event.BusProvider;
+import com.zalvara.app.event.RefreshAttachEvent;
+import com.zalvara.app.net.NetService2;
+import com.zalvara.app.rest.model.Result;
+import com.zalvara.app.ui.activity.BaseActivity;
+import com.zalvara.app.ui.view.AttachView;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.File;
+import java.io.IOException;
+
+import okio.BufferedSink;
+import okio.Okio;
+
+import rx.schedulers.Schedulers;
+
+import unnamed.ApiCallback;
+import unnamed.AppConfig;
+import unnamed.AppInitializer;
+import unnamed.DialogHelper;
+import unnamed.OnOkClickListener;
+import unnamed.ToastUtils;
+import unnamed.dd;
+import unnamed.do_;
+import unnamed.ee;
+import unnamed.eg;
+import unnamed.fp;
+import unnamed.i;
+import unnamed.o;
+import unnamed.q;
+
+/**
+ * 简历预览
+ */
+public class AttachmentPreviewActivity extends BaseActivity {
+    /**
+     * Read from the "attatchId" intent extra in getData. When it is null the cache file is named
+     * "resume.pdf".
+     */
+    private String attachId;
+
+    @Bind(R.id.webView)        WebView  webView;
+    @Bind(R.id.ib_delete)      ImageButton ib_delete;
+    @Bind(R.id.view_attach)    AttachView  view_attach;
+    @Bind(R.id.pdfview)        PDFView     pdfview;
+    String preview_url;
+
+    /**
+     * Does nothing when attachId is null or empty. The request is signed with the same method and
+     * path just before the delete call. On success a RefreshAttachEvent is posted before the
+     * screen closes.
+     */
+    final void deleteAttach(){
+        if (!TextUtils.isEmpty(attachId)) {
+            NetService2 newApi = NetService2.getInstance();
+            String attachId = this.attachId;
+            newApi.signRequest("DELETE", "/me/resumes/"+attachId);
+            newApi.apiHolder.api.deleteAttachResume(attachId, new ApiCallback() {
+                @Override
+                public void onFailure(String message) {
+                    ToastUtils.show(message);
+                }
+
+                @Override
+                public void onSuccess(JsonElement jsonElement) {
+                    BusProvider.getInstance().post(new RefreshAttachEvent());
+                    onBackPressed();
+                }
+            });
+        }
+    }
+
+    /**
+     * The button stays in refresh mode until loadComplete switches it to delete. So a failed load
+     * can be retried with the same button.
+     */
+    private void getData(){
+        ib_delete.setTag("refresh");
+        ib_delete.setImageResource(R.drawable.ic_refresh);
+        view_attach.showLoadingView();
+        attachId = getIntent().getStringExtra("attatchId");
+        File pdfFile = new File(context.getFilesDir(), getResumeFileName());
+        // A cached file is reused only when it is named after an attachment id. "resume.pdf" has
+        // no id behind it, so it is always downloaded again.
+        if(pdfFile.exists() && !"resume.pdf".equals(getResumeFileName())){
+            view_attach.hideAllView();
+            loadPDF(pdfFile);
+        }else{
+            NetService2 newApi = NetService2.getInstance();
+
+            // Get preview URL
+            final String attachId = this.attachId;
+            newApi.signRequest("GET", "/me/resume/" + attachId + "/preview");
+            dd<Result> previewObservable = newApi.apiHolder.api.getPreviewUrl(attachId)
+                    .a(new eg<Result, Boolean>() {
+                        @Override
+                        public Boolean call(Result result) {
+                            // Only a result whose meta code is 200 goes on to the download.
+                            return result != null && result.meta.code == 200;
+                        }
+                    })
+                    .b(Schedulers.newThread());
+            // downloadFile blocks on the HTTP call. This step must stay off the main thread.
+            eg<Result, dd<File>> downloadFunc = new eg<Result, dd<File>>() {
+                @Override
+                public dd<File> call(Result result) {
+                    JsonObject po = result.data.getAsJsonObject();
+                    preview_url = po.get("preview_url").getAsString();
+                    return dd.a(downloadFile(preview_url));
+                }
+            };
+            // scalar sources are mapped directly, others are mapped and merged
+            dd<File> urlObservable = previewObservable.getClass() == fp.class
+                    ? ((fp) previewObservable).c(downloadFunc)
+                    : dd.a(previewObservable.b(downloadFunc));
+
+            urlObservable.a(new eg<File, Boolean>() {
+                        @Override
+                        public Boolean call(File file) {
+                            // downloadFile can return a File that was never written. Only a file
+                            // that exists reaches loadPDF.
+                            return file.exists();
+                        }
+                    })
+                    .a(do_.a())
+                    .a(new ee<File>() {
+                        @Override
+                        public void call(File file) {
+                            view_attach.hideAllView();
+                            loadPDF(file);
+                        }
+                    }, new ee<Throwable>() {
+                        @Override
+                        public void call(Throwable error) {
+                            // Any error in the fetch, download or display chain ends here. It
+                            // swaps the loading view for the error view.
+                            AppConfig.error("加载失败");
+                            view_attach.showErrorView();
+                        }
+                    });
+        }
+    }
+
+    /**
+     * For example, attachId "42" gives "42.pdf" and null gives "resume.pdf". An empty id gives
+     * ".pdf".
+     */
+    @NonNull
+    private String getResumeFileName() {
+        return (attachId != null ? attachId : "resume")+".pdf";
+    }
+
+    /**
+     * One button does two jobs, chosen by its tag. getData sets the tag to "refresh" and
+     * loadComplete sets it to "delete".
+     */
+    @OnClick(R.id.ib_delete)
+    public void deleteOrReload(){
+        Object action = ib_delete.getTag();
+        if("refresh".equals(action)){
+            getData();
+        }else{
+            DialogHelper.showConfirm(context, "删除附件", "确定要删除这个附件简历吗?", new OnOkClickListener() {
+                @Override
+                public void onOkClick() {
+                    deleteAttach();
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Runs the request with execute(), which blocks, and overwrites any file of the same name in
+     * the files dir. On IOException the trace is printed and no exception is thrown. The result is
+     * null if the failure came before the File was created.
+     */
+    public File downloadFile(String url) {
+        File file = null;
+        try {
+            OkHttpClient httpClient = new OkHttpClient();
+            Request request = new Request.Builder().url(url).build();
+            Response response = httpClient.newCall(request).execute();
+            String fileName = getResumeFileName();
+            file = new File(context.getFilesDir(), fileName);
+            BufferedSink bs = Okio.buffer(Okio.sink(file));
+            bs.writeAll(response.body().source());
+            bs.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+
+    /**
+     * Throws o when the file is missing, so callers check exists() first.
+     */
+    public void loadPDF(File pdf){
+        if (!pdf.exists()) {
+            throw new o(pdf.getAbsolutePath() + "does not exist.");
+        }
+        // configure the PDF view and start loading the file
+        i configurator = new i(pdfview, Uri.fromFile(pdf), (byte) 0);
+        configurator.c = 1;
+        configurator.d = false;
+        configurator.a = true;
+        configurator.e = true;
+        configurator.b = new q() {
+            @Override
+            public void loadComplete(int nbPages) {
+                // Delete becomes available only after the PDF has fully loaded.
+                ib_delete.setImageResource(R.drawable.ic_delete);
+                ib_delete.setTag("delete");
+                view_attach.hideAllView();
+            }
+        };
+        configurator.a();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_attach_preview);
+        ButterKnife.bind(this);
+        // Tapping the attach view's reload goes through the same handler. Its tag is still
+        // "refresh" then, so the tap fetches again.
+        view_attach.setLisenter(new AttachView.AttchListener() {
+            @Override
+            public void onReadLoad(View view) {
+                deleteOrReload();
+            }
+        });
+        getData();
+        AppInitializer.track("get_attachment_resume");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean b = false;
+        // Back walks the WebView history before it closes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK &&  webView.canGoBack()) {
+            webView.goBack();
+            b = true;
+        } else
+            b = super.onKeyDown(keyCode, event);
+        return b;
+    }
+
+}

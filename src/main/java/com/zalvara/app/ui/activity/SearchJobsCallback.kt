@@ -1,0 +1,19 @@
+package com.zalvara.app.ui.activity
+
+import com.google.gson.JsonElement
+import com.zalvara.app.bean.CompanyJobs
+import unnamed.ApiCallback
+import unnamed.JsonUtils
+
+class SearchJobsCallback(private val activity: SearchActivity) : ApiCallback() {
+
+    override fun onFailure(s: String) {}
+
+    override fun onSuccess(jsonElement: JsonElement) {
+        val companyJobs = JsonUtils.fromJson(jsonElement.toString(), CompanyJobs::class.java)
+        // A null parse result or missing job list is skipped; an empty list is still filled.
+        if (companyJobs != null && companyJobs.jobs != null && companyJobs.jobs.size >= 0) {
+            activity.filldate(companyJobs.jobs)
+        }
+    }
+}

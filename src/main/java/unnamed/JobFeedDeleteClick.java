@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+final class JobFeedDeleteClick implements android.view.View.OnClickListener
+{
+	final JobFeedViewHolder holder;
+	final JobFeedManageAdapter adapter;
+	
+	JobFeedDeleteClick(JobFeedViewHolder jobfeedviewholder, JobFeedManageAdapter jobfeedmanageadapter)
+    {
+        holder = jobfeedviewholder;
+        adapter = jobfeedmanageadapter;
+    }
+    
+    @Override
+    public final void onClick(View view)
+    {
+        // The delete tap is reported through onLongClick, with the position read at click time.
+        if(holder.adapter.listener != null)
+		{
+			holder.adapter.listener.onLongClick(view, holder
+					.getAdapterPosition());
+        }
+    }
+}

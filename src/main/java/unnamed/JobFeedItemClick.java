@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zalvara.app.ui.view.SwipeLayout;
+
+final class JobFeedItemClick implements SwipeLayout.OnItemClickListener
+{
+	final JobFeedViewHolder holder;
+	final JobFeedManageAdapter adapter;
+	final View view;
+
+	JobFeedItemClick(JobFeedViewHolder jobfeedviewholder, JobFeedManageAdapter jobfeedmanageadapter,
+			View view1)
+	{
+		holder = jobfeedviewholder;
+		adapter = jobfeedmanageadapter;
+		view = view1;
+	}
+
+	@Override
+	public final void itemClick()
+	{
+		// With no listener set, the tap is ignored. The position is read at click time and can be
+		// -1 while a removal is pending.
+		if (holder.adapter.listener != null)
+		{
+			holder.adapter.listener.onItemClick(view, holder
+					.getAdapterPosition());
+		}
+	}
+}
