@@ -125,7 +125,7 @@ public class GuideFragment extends BaseFragment{
                     if (iv_picture != null && iv_picture.getVisibility() == View.VISIBLE) {
                         // Raises the picture by 220 dp with a bounce, starting after 100 ms and
                         // lasting 1000 ms.
-                        iv_picture.animate().translationY(-DensityUtil.dp(220)).setInterpolator(new HKBounceInterpolator())
+                        iv_picture.animate().translationY(-DensityUtil.dpToPx(220)).setInterpolator(new HKBounceInterpolator())
                                 .setStartDelay(100)
                                 .setDuration(1000)
                                 .setListener(new AnimatorListenerAdapter() {
