@@ -98,7 +98,7 @@ public final class AppliedJobAdapter extends JobListAdapter<AppliedJob> {
             // Only the two positive states are blue; both rejection texts are red.
             tvProgress.setTextColor(("已投递".equals(progressText) || "简历已读".equals(progressText)) ? blueColor:redColor);
             
-            String avatarUrl = ImageUrlUtils.resolve(apliedJob.job_avatar_url);
+            String avatarUrl = ImageUrlBuilder.build(apliedJob.job_avatar_url);
             imageLoader.displayImage(avatarUrl, ivAvatar,
             		displayOptions);
             

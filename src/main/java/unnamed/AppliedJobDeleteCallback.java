@@ -19,7 +19,7 @@ final class AppliedJobDeleteCallback extends ApiCallback
 	{
 		// The server message is shown and the row stays in the list.
 		ToastUtils.show(s);
-		LoadingDialog.dismiss();
+		LoadingDialogUtils.dismiss();
 	}
 
 	@Override
@@ -29,6 +29,6 @@ final class AppliedJobDeleteCallback extends ApiCallback
 		owner.items.remove(position);
 		owner.notifyDataSetChanged();
 
-		LoadingDialog.dismiss();
+		LoadingDialogUtils.dismiss();
 	}
 }

@@ -29,11 +29,11 @@ final class AppliedJobDeleteClick implements android.view.View.OnClickListener
         {
         	// The dialog stays up until AppliedJobDeleteCallback dismisses it on success or
         	// failure.
-        	LoadingDialog.show(owner.context);
+        	LoadingDialogUtils.show(owner.context);
             NetService2 instance = NetService2.getInstance();
             AppliedJobDeleteCallback appliedJobDeleteCallback = new AppliedJobDeleteCallback(owner, position);
             // The request is signed for the same method and path as the delete call that follows.
-            instance.signRequest("DELETE", "/me/applied_jobs");
+            instance.prepareRequest("DELETE", "/me/applied_jobs");
             instance.client.api.deleteAppliedJob(jobId, appliedJobDeleteCallback);
         }
     }

@@ -24,6 +24,6 @@ final class AppliedJobItemClick implements SwipeLayout.OnItemClickListener
 		Intent intent = new Intent(owner.context, JobDetailActivity.class);
 		intent.putExtra("job_id",
 				owner.items.get(position).job_alt_id);
-		ActivityLauncher.start(owner.context, intent);
+		ActivityNavigator.start(owner.context, intent);
 	}
 }

@@ -41,7 +41,7 @@ public final class FavedJobAdapter extends JobListAdapter<JobFaveds.FavedJob> {
             // update_at is multiplied by 1000 as seconds; the long literal avoids int overflow.
             tvCity.setText(favedJob.company_city.name + " / " + TimeFormatter.format(favedJob.update_at * 1000L));
             
-            String avatarUrl = ImageUrlUtils.resolve(favedJob.avatar);
+            String avatarUrl = ImageUrlBuilder.build(favedJob.avatar);
             imageLoader.displayImage(avatarUrl, ivAvatar, displayOptions);
             
             ((SwipeLayout)view1).setOnItemClickListener(new FavedJobItemClick(this, i));

@@ -39,7 +39,7 @@ public final class JobFeedAdapter extends JobListAdapter<Job> {
             // overflowing int.
             tvTime.setText(job.region.name + " / " + TimeFormatter.format(job.updated_at * 1000L));
             
-            String avatarUrl = ImageUrlUtils.resolve(job.company_avatar_url);
+            String avatarUrl = ImageUrlBuilder.build(job.company_avatar_url);
             imageLoader.displayImage(avatarUrl, ivAvatar, displayOptions);
             
         } catch (Exception exception) {

@@ -22,7 +22,7 @@ public abstract class JobListAdapter<E> extends BaseAdapter
         // Stores the caller's list itself, not a copy, so both sides see the same changes.
         items = list;
         imageLoader = ImageLoader.getInstance();
-        displayOptions = ImageOptions.getDefault();
+        displayOptions = DisplayOptions.createPhotoOptions();
     }
     
     @Override

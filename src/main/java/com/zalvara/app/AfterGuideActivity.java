@@ -17,11 +17,11 @@ import unnamed.ActivityNavigator;
 public class AfterGuideActivity extends BaseActivity {
 
     public void launchLogin(View v) {
-        ActivityNavigator.startActivity(context, LoginActivity.class);
+        ActivityNavigator.start(context, LoginActivity.class);
     }
 
     public void launchSignup(View v) {
-        ActivityNavigator.startActivity(context, SignUpActivity.class);
+        ActivityNavigator.start(context, SignUpActivity.class);
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.zalvara.app.ui.view.refreshlistview.RefreshListviewListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GsonUtils;
-import unnamed.JsonResponseCallback;
+import unnamed.JsonUtils;
+import unnamed.ApiCallback;
 import unnamed.LoadingDialogUtils;
 import unnamed.ToastUtils;
 
@@ -92,7 +92,7 @@ public class DefaultResumeActivity extends BaseActivity {
     void setDefaultResume(String id) {
         LoadingDialogUtils.show(context);
         NetService2 service = NetService2.getInstance();
-        JsonResponseCallback callback = new JsonResponseCallback() {
+        ApiCallback callback = new ApiCallback() {
 
             @Override
             public void onSuccess(JsonElement json) {
@@ -117,7 +117,7 @@ public class DefaultResumeActivity extends BaseActivity {
 
     void loadResumes() {
         NetService2 service = NetService2.getInstance();
-        JsonResponseCallback callback = new JsonResponseCallback() {
+        ApiCallback callback = new ApiCallback() {
 
             @Override
             public void onSuccess(JsonElement json) {
@@ -126,7 +126,7 @@ public class DefaultResumeActivity extends BaseActivity {
                 resumes.clear();
                 JsonArray resumeArray = json.getAsJsonObject().get("resume_entity").getAsJsonArray();
                 for (JsonElement e : resumeArray) {
-                    AttachmentResume resume = GsonUtils.fromJson(e.toString(), AttachmentResume.class);
+                    AttachmentResume resume = JsonUtils.fromJson(e.toString(), AttachmentResume.class);
                     resumes.add(resume);
                 }
                 resumeNames.clear();
@@ -137,7 +137,7 @@ public class DefaultResumeActivity extends BaseActivity {
 
                 // The default is fetched only after the names are rebuilt, because marking it
                 // needs their final positions.
-                NetService2.getInstance().getDefaultResume(new JsonResponseCallback() {
+                NetService2.getInstance().getDefaultResume(new ApiCallback() {
 
                     @Override
                     public void onSuccess(JsonElement json) {

@@ -11,7 +11,7 @@ import com.nashangban.main.R;
 import com.zalvara.app.net.NetService2;
 import com.zalvara.app.ui.activity.BaseActivity;
 
-import unnamed.JsonResponseCallback;
+import unnamed.ApiCallback;
 import unnamed.ToastUtils;
 
 public class FeedbackActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class FeedbackActivity extends BaseActivity {
                     ToastUtils.show("内容反馈...");
                 } else {
                     NetService2 service = NetService2.getInstance();
-                    JsonResponseCallback callback = new JsonResponseCallback() {
+                    ApiCallback callback = new ApiCallback() {
 
                         @Override
                         public void onSuccess(JsonElement json) {

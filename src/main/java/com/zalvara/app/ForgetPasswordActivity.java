@@ -16,7 +16,7 @@ import com.zalvara.app.net.NetService2;
 import com.zalvara.app.ui.activity.BaseActivity;
 
 import unnamed.ClickHandler;
-import unnamed.JsonResponseCallback;
+import unnamed.ApiCallback;
 import unnamed.LoadingDialogUtils;
 import unnamed.PhoneUtils;
 import unnamed.ToastUtils;
@@ -87,9 +87,9 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
         // Only this request sends the encoded phone. validatePhone and RequestVcodeTask get the
         // plain number.
-        String encryptedPhone = PhoneUtils.encode(phone);
+        String encryptedPhone = PhoneUtils.format(phone);
         NetService2 service = NetService2.getInstance();
-        JsonResponseCallback callback = new JsonResponseCallback() {
+        ApiCallback callback = new ApiCallback() {
 
             @Override
             public void onSuccess(JsonElement json) {
@@ -120,7 +120,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
 
         LoadingDialogUtils.show(activity.context);
-        NetService2.getInstance().validatePhone(phone, new JsonResponseCallback() {
+        NetService2.getInstance().validPhone(phone, new ApiCallback() {
 
             @Override
             public void onSuccess(JsonElement json) {

@@ -19,7 +19,7 @@ import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 
-import unnamed.AppVersion;
+import unnamed.AppUtils;
 import unnamed.AppConfig;
 
 public class NsbApp extends Application {
@@ -74,12 +74,12 @@ public class NsbApp extends Application {
 		
 		FlurryAgent.setLogEnabled(false);
 		// Set before init so the first session already carries the version name.
-		FlurryAgent.setVersionName(AppVersion.getVersionName(this));
+		FlurryAgent.setVersionName(AppUtils.getVersionName(this));
 		FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
 		
 		AVOSCloud.initialize(this,
 				"YOUR_AVOS_APP_ID",
 				"YOUR_AVOS_APP_KEY");
-		AVOSCloud.setDebugLogEnabled(AppConfig.debugEnabled);
+		AVOSCloud.setDebugLogEnabled(AppConfig.debug);
 	}
 }

@@ -12,8 +12,8 @@ import com.zalvara.app.ui.activity.BaseActivity;
 
 import java.util.ArrayList;
 
-import unnamed.GsonUtils;
-import unnamed.JsonResponseCallback;
+import unnamed.JsonUtils;
+import unnamed.ApiCallback;
 import unnamed.PushSettingAdapter;
 import unnamed.PushSettingResponse;
 import unnamed.ToastUtils;
@@ -36,11 +36,11 @@ public class PushSettingActivity extends BaseActivity {
 		loadingView.setVisibility(View.VISIBLE);
 		// The callbacks touch adapter, which is only assigned further down, so they must arrive
 		// after onCreate returns.
-		NetService2.getInstance().fetchPushSettings(new JsonResponseCallback() {
+		NetService2.getInstance().getFeeds(new ApiCallback() {
 			@Override
 			public void onSuccess(JsonElement response) {
 				loadingView.setVisibility(View.GONE);
-				PushSettingResponse result = GsonUtils.fromJson(response.toString(), PushSettingResponse.class);
+				PushSettingResponse result = JsonUtils.fromJson(response.toString(), PushSettingResponse.class);
 				// A null list leaves the current rows and empty view as they were, though loading
 				// is still hidden.
 				if (result.list != null) {

@@ -21,7 +21,7 @@ import com.zalvara.app.ui.activity.MainActivity;
 import com.zalvara.app.ui.activity.SignUpActivity;
 
 import unnamed.ActivityNavigator;
-import unnamed.JsonResponseCallback;
+import unnamed.ApiCallback;
 import unnamed.LoadingDialogUtils;
 import unnamed.PhoneUtils;
 import unnamed.ToastUtils;
@@ -54,9 +54,9 @@ public class VerifyPhoneActivity extends BaseActivity {
 				NetService2 service = NetService2.getInstance();
 				// The number is sent in converted form. prepareRequest must set method and path on
 				// the shared service before the call.
-				String convertedPhone = PhoneUtils.convert(phone);
+				String convertedPhone = PhoneUtils.format(phone);
 				service.prepareRequest("POST", "/settings/verify_phone");
-				service.client.api.verifyPhone(convertedPhone, vcode, new JsonResponseCallback() {
+				service.client.api.verifyPhone(convertedPhone, vcode, new ApiCallback() {
 					@Override
 					public void onSuccess(JsonElement response) {
 						// Closes the earlier entry screens through events, then opens the main
@@ -80,13 +80,13 @@ public class VerifyPhoneActivity extends BaseActivity {
 					final String phone = phoneEdit.getText().toString().trim();
 					// The number is first checked locally, then the server's is_valid answer is
 					// checked, before a code is requested.
-					if (!PhoneUtils.isValidPhone(phone)) {
+					if (!PhoneUtils.isValid(phone)) {
 						ToastUtils.show("请输入正确手机号");
 						return;
 					}
 					
 					LoadingDialogUtils.show(context);
-					NetService2.getInstance().checkPhone(phone, new JsonResponseCallback() {
+					NetService2.getInstance().validPhone(phone, new ApiCallback() {
 						@Override
 						public void onSuccess(JsonElement response) {
 							LoadingDialogUtils.dismiss();
@@ -117,7 +117,7 @@ public class VerifyPhoneActivity extends BaseActivity {
 		});
 		
 		if (!TextUtils.isEmpty(extraPhone)) {
-			phoneEdit.setText(PhoneUtils.convert(extraPhone));
+			phoneEdit.setText(PhoneUtils.format(extraPhone));
 		}
 	}
 	

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.nashangban.main.R;
-import com.zalvara.app.AddRegionActivity;
-import com.zalvara.app.AddZhiWeiActivity;
 import com.zalvara.app.bean.Region;
 import com.zalvara.app.event.BusProvider;
 import com.zalvara.app.event.FlurryEvent;
@@ -20,6 +18,8 @@ import com.zalvara.app.event.RefreshFeedsEvent;
 import com.zalvara.app.event.SelectCityEvent;
 import com.zalvara.app.event.SelectZhiweiEvent;
 import com.zalvara.app.net.NetService2;
+import com.zalvara.app.ui.activity.AddRegionActivity;
+import com.zalvara.app.ui.activity.AddZhiWeiActivity;
 import com.zalvara.app.ui.activity.BaseActivity;
 import com.zalvara.app.ui.view.MaterialCheckBox;
 
@@ -34,7 +34,7 @@ import unnamed.ActivityNavigator;
 import unnamed.CheckedChangeListener;
 import unnamed.EditFocusListener;
 import unnamed.JobFeedEditView;
-import unnamed.JsonResponseCallback;
+import unnamed.ApiCallback;
 import unnamed.ToastUtils;
 
 /**
@@ -494,7 +494,7 @@ public class JobFeedEditActivity extends BaseActivity implements JobFeedEditView
         // screen. On failure the screen stays open and shows the server message.
         if (isNewFeed) { // create new one
             NetService2 service = NetService2.getInstance();
-            JsonResponseCallback callback = new JsonResponseCallback() {
+            ApiCallback callback = new ApiCallback() {
                 @Override
                 public void onSuccess(JsonElement data) {
                     ToastUtils.show("创建成功");
@@ -519,7 +519,7 @@ public class JobFeedEditActivity extends BaseActivity implements JobFeedEditView
             feedDetail.setId(feedId);
             NetService2 service = NetService2.getInstance();
             String id = feedDetail.getId();
-            JsonResponseCallback callback = new JsonResponseCallback() {
+            ApiCallback callback = new ApiCallback() {
                 @Override
                 public void onSuccess(JsonElement data) {
                     ToastUtils.show("更新成功");
@@ -540,12 +540,12 @@ public class JobFeedEditActivity extends BaseActivity implements JobFeedEditView
 
     @Override
     public final void addRegionClick() {
-        ActivityNavigator.launch(context, AddRegionActivity.class);
+        ActivityNavigator.start(context, AddRegionActivity.class);
     }
 
     @Override
     public final void addZhiweiClick() {
-        ActivityNavigator.launch(context, AddZhiWeiActivity.class);
+        ActivityNavigator.start(context, AddZhiWeiActivity.class);
     }
 
 }

@@ -22,11 +22,11 @@ import java.util.List;
 import unnamed.ActivityNavigator;
 import unnamed.ConfirmListener;
 import unnamed.DialogUtils;
-import unnamed.GsonUtils;
+import unnamed.JsonUtils;
 import unnamed.JobFeedAdapter;
 import unnamed.JobFeedItem;
 import unnamed.JobFeedItemListener;
-import unnamed.JsonResponseCallback;
+import unnamed.ApiCallback;
 import unnamed.PreferenceUtils;
 import unnamed.PushSettingResponse;
 import unnamed.ToastUtils;
@@ -60,7 +60,7 @@ public class JobFeedManageActivity extends BaseActivity {
         findViewById(R.id.addJobFeed).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.launch(context, JobFeedEditActivity.class);
+                ActivityNavigator.start(context, JobFeedEditActivity.class);
             }
         });
 
@@ -88,11 +88,11 @@ public class JobFeedManageActivity extends BaseActivity {
      * the adapter field when they run, so they notify whichever adapter is current at that time.
      */
     private void loadJobFeeds() {
-        NetService2.getInstance().fetchJobFeeds(new JsonResponseCallback() {
+        NetService2.getInstance().getFeeds(new ApiCallback() {
             @Override
             public void onSuccess(JsonElement data) {
                 loadingView.setVisibility(View.GONE);
-                PushSettingResponse pushSettingResponse = GsonUtils.fromJson(data.toString(), PushSettingResponse.class);
+                PushSettingResponse pushSettingResponse = JsonUtils.fromJson(data.toString(), PushSettingResponse.class);
 
                 // If jobFeeds is null, the current list and the empty view are left as they are. A
                 // list of zero items shows the empty view.
@@ -129,11 +129,11 @@ public class JobFeedManageActivity extends BaseActivity {
                 // The id is captured at click time. The position i is read again after the delete
                 // response arrives.
                 final String feedId = jobFeeds.get(i).feedId;
-                DialogUtils.showConfirmDialog(context, "删除订阅", "确定删除订阅?", new ConfirmListener() {
+                DialogUtils.showConfirm(context, "删除订阅", "确定删除订阅?", new ConfirmListener() {
                     @Override
                     public void onOkClick() {
                         NetService2 service = NetService2.getInstance();
-                        JsonResponseCallback callback = new JsonResponseCallback() {
+                        ApiCallback callback = new ApiCallback() {
                             @Override
                             public void onSuccess(JsonElement data) {
                                 // All success handling is inside this try, so an error in the list
@@ -182,12 +182,12 @@ public class JobFeedManageActivity extends BaseActivity {
             public void onEditClick(final int i) {
                 NetService2 service = NetService2.getInstance();
                 String feedId = jobFeeds.get(i).feedId;
-                JsonResponseCallback callback = new JsonResponseCallback() {
+                ApiCallback callback = new ApiCallback() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         // The fetched detail is passed as "job_feed_detail" and its id as
                         // "feed_id". JobFeedEditActivity uses them to choose the update path.
-                        JobFeedDetail detail = GsonUtils.fromJson(data.toString(), JobFeedDetail.class);
+                        JobFeedDetail detail = JsonUtils.fromJson(data.toString(), JobFeedDetail.class);
                         Intent intent = new Intent(context, JobFeedEditActivity.class);
                         intent.putExtra("job_feed_detail", detail);
                         intent.putExtra("feed_id", jobFeeds.get(i).feedId);

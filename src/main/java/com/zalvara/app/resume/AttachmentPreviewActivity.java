@@ -33,19 +33,18 @@ import java.io.IOException;
 import okio.BufferedSink;
 import okio.Okio;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import unnamed.ApiCallback;
 import unnamed.AppConfig;
 import unnamed.AppInitializer;
-import unnamed.DialogHelper;
-import unnamed.OnOkClickListener;
+import unnamed.DialogUtils;
+import unnamed.ConfirmListener;
 import unnamed.ToastUtils;
-import unnamed.dd;
-import unnamed.do_;
-import unnamed.ee;
-import unnamed.eg;
-import unnamed.fp;
 import unnamed.i;
 import unnamed.o;
 import unnamed.q;
@@ -75,8 +74,8 @@ public class AttachmentPreviewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(attachId)) {
             NetService2 newApi = NetService2.getInstance();
             String attachId = this.attachId;
-            newApi.signRequest("DELETE", "/me/resumes/"+attachId);
-            newApi.apiHolder.api.deleteAttachResume(attachId, new ApiCallback() {
+            newApi.prepareRequest("DELETE", "/me/resumes/"+attachId);
+            newApi.client.api.deleteAttachResume(attachId, new ApiCallback() {
                 @Override
                 public void onFailure(String message) {
                     ToastUtils.show(message);
@@ -111,31 +110,28 @@ public class AttachmentPreviewActivity extends BaseActivity {
 
             // Get preview URL
             final String attachId = this.attachId;
-            newApi.signRequest("GET", "/me/resume/" + attachId + "/preview");
-            dd<Result> previewObservable = newApi.apiHolder.api.getPreviewUrl(attachId)
-                    .a(new eg<Result, Boolean>() {
+            newApi.prepareRequest("GET", "/me/resume/" + attachId + "/preview");
+            Observable<Result> previewObservable = newApi.client.api.getPreviewUrl(attachId)
+                    .filter(new Func1<Result, Boolean>() {
                         @Override
                         public Boolean call(Result result) {
                             // Only a result whose meta code is 200 goes on to the download.
                             return result != null && result.meta.code == 200;
                         }
                     })
-                    .b(Schedulers.newThread());
+                    .subscribeOn(Schedulers.newThread());
             // downloadFile blocks on the HTTP call. This step must stay off the main thread.
-            eg<Result, dd<File>> downloadFunc = new eg<Result, dd<File>>() {
+            Func1<Result, Observable<File>> downloadFunc = new Func1<Result, Observable<File>>() {
                 @Override
-                public dd<File> call(Result result) {
+                public Observable<File> call(Result result) {
                     JsonObject po = result.data.getAsJsonObject();
                     preview_url = po.get("preview_url").getAsString();
-                    return dd.a(downloadFile(preview_url));
+                    return Observable.just(downloadFile(preview_url));
                 }
             };
-            // scalar sources are mapped directly, others are mapped and merged
-            dd<File> urlObservable = previewObservable.getClass() == fp.class
-                    ? ((fp) previewObservable).c(downloadFunc)
-                    : dd.a(previewObservable.b(downloadFunc));
+            Observable<File> urlObservable = previewObservable.flatMap(downloadFunc);
 
-            urlObservable.a(new eg<File, Boolean>() {
+            urlObservable.filter(new Func1<File, Boolean>() {
                         @Override
                         public Boolean call(File file) {
                             // downloadFile can return a File that was never written. Only a file
@@ -143,19 +139,19 @@ public class AttachmentPreviewActivity extends BaseActivity {
                             return file.exists();
                         }
                     })
-                    .a(do_.a())
-                    .a(new ee<File>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<File>() {
                         @Override
                         public void call(File file) {
                             view_attach.hideAllView();
                             loadPDF(file);
                         }
-                    }, new ee<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
                             // Any error in the fetch, download or display chain ends here. It
                             // swaps the loading view for the error view.
-                            AppConfig.error("加载失败");
+                            AppConfig.log("加载失败");
                             view_attach.showErrorView();
                         }
                     });
@@ -181,7 +177,7 @@ public class AttachmentPreviewActivity extends BaseActivity {
         if("refresh".equals(action)){
             getData();
         }else{
-            DialogHelper.showConfirm(context, "删除附件", "确定要删除这个附件简历吗?", new OnOkClickListener() {
+            DialogUtils.showConfirm(context, "删除附件", "确定要删除这个附件简历吗?", new ConfirmListener() {
                 @Override
                 public void onOkClick() {
                     deleteAttach();

@@ -116,7 +116,7 @@ public class MobileResumeActivity extends BaseActivity {
 		// Registered in onCreate and unregistered in onDestroy, so events arrive for the whole
 		// life of the activity.
 		BusProvider.getInstance().register(this);
-		AppInitializer.trackEvent("get_mobile_resume");
+		AppInitializer.track("get_mobile_resume");
 	}
 
 	@Override
@@ -139,11 +139,11 @@ public class MobileResumeActivity extends BaseActivity {
 		// With a resume, no extra is passed. Without one, the edit screen gets "hasMobileResume" =
 		// false.
 		if (hasMobileResume) {
-			ActivityNavigator.startActivity(context, MobileResumeEditActivity.class);
+			ActivityNavigator.start(context, MobileResumeEditActivity.class);
 		} else {
 			Intent intent = new Intent(context, MobileResumeEditActivity.class);
 			intent.putExtra("hasMobileResume", false);
-			ActivityNavigator.startActivityWithIntent(context, intent);
+			ActivityNavigator.start(context, intent);
 		}
 	}
 
@@ -310,7 +310,7 @@ public class MobileResumeActivity extends BaseActivity {
 			} else {
 				view_phone_top.setVisibility(View.VISIBLE);
 				tv_phone.setVisibility(View.VISIBLE);
-				tv_phone.setText(PhoneUtils.formatPhone(user.phone));
+				tv_phone.setText(PhoneUtils.format(user.phone));
 			}
 			if (TextUtils.isEmpty(user.email) || !user.email_verified) {
 				view_email_top.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonElement;
 import com.nashangban.main.R;
+import com.zalvara.app.PickTextActivity;
 import com.zalvara.app.event.BeginSendResumeEvent;
 import com.zalvara.app.event.BusProvider;
 import com.zalvara.app.event.EditMobileResumeEvent;
@@ -41,7 +42,6 @@ import com.zalvara.app.net.NetService2;
 import com.zalvara.app.ui.activity.AddRegionActivity;
 import com.zalvara.app.ui.activity.AddZhiWeiActivity;
 import com.zalvara.app.ui.activity.BaseActivity;
-import com.zalvara.app.ui.activity.PickTextActivity;
 
 import unnamed.ActivityNavigator;
 import unnamed.ApiCallback;
@@ -301,7 +301,7 @@ public class MobileResumeEditActivity extends BaseActivity {
 		hideInputBoard();
 		// The edited text comes back as a PickTextEvent matched by this exact title. The title
 		// here must stay identical to the one checked in onEvent(PickTextEvent).
-		PickTextActivity.launch(this, "自我描述", getText(introduce));
+		PickTextActivity.start(this, "自我描述", getText(introduce));
 		overridePendingTransition(R.anim.activity_right_enter, R.anim.activity_left_exit);
 	}
 
@@ -309,7 +309,7 @@ public class MobileResumeEditActivity extends BaseActivity {
 	public void modifyJobDes() {
 		lastest_des.requestFocusFromTouch();
 		hideInputBoard();
-		PickTextActivity.launch(this, "职位描述", getText(lastest_des));
+		PickTextActivity.start(this, "职位描述", getText(lastest_des));
 		overridePendingTransition(R.anim.activity_right_enter, R.anim.activity_left_exit);
 	}
 
@@ -318,7 +318,7 @@ public class MobileResumeEditActivity extends BaseActivity {
 		intention.requestFocus();
 		hideInputBoard();
 		// The chosen position comes back as a SelectZhiweiEvent.
-		ActivityNavigator.startActivity(context, AddZhiWeiActivity.class);
+		ActivityNavigator.start(context, AddZhiWeiActivity.class);
 	}
 
 	@OnClick({ R.id.ll_jobcity })
@@ -326,7 +326,7 @@ public class MobileResumeEditActivity extends BaseActivity {
 		job_city.requestFocus();
 		hideInputBoard();
 		// The chosen city comes back as a SelectCityEvent.
-		ActivityNavigator.startActivity(context, AddRegionActivity.class);
+		ActivityNavigator.start(context, AddRegionActivity.class);
 	}
 
 	private String getText(TextView textView) {
@@ -544,7 +544,7 @@ public class MobileResumeEditActivity extends BaseActivity {
 				mobileResume.setUniversity(getText(tv_university));
 				mobileResume.setMajor(getText(tv_major));
 			} catch (NumberFormatException e) {
-				AppConfig.logError(e);
+				AppConfig.logException(e);
 			}
 
 			// Checks run in form order, and only the first empty field is reported.
@@ -693,7 +693,7 @@ public class MobileResumeEditActivity extends BaseActivity {
 
 	@SuppressWarnings("unused")
 	public void show(View view) {
-		AppConfig.logDebug("" + mobileResume.toString());
+		AppConfig.log("" + mobileResume.toString());
 		ToastUtils.show(context, mobileResume.toString());
 	}
 

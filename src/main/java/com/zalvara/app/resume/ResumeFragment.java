@@ -32,15 +32,16 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
 import unnamed.ActivityNavigator;
 import unnamed.ApiCallback;
 import unnamed.AppConfig;
-import unnamed.Action1;
-import unnamed.Func1;
 import unnamed.JsonUtils;
-import unnamed.Observables;
 import unnamed.PreferenceUtils;
-import unnamed.Schedulers2;
 import unnamed.ToastUtils;
 
 /**
@@ -100,7 +101,7 @@ public class ResumeFragment extends BaseFragment {
     }
 
     private void getData() {
-        Observables.from(getCacheDefaultResume())
+        Observable.just(getCacheDefaultResume())
                 .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
@@ -118,7 +119,7 @@ public class ResumeFragment extends BaseFragment {
                         tv_default_resume.setText(s);
                     }
                 });
-        Observables.from(getCacheAttachmentList())
+        Observable.just(getCacheAttachmentList())
                 .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
@@ -159,8 +160,8 @@ public class ResumeFragment extends BaseFragment {
                     }
                 });
         NetService2 netService2 = NetService2.getInstance();
-        netService2.signRequest("GET", "/me/resumes");
-        netService2.apiHolder.api.getAttchmentResumes()
+        netService2.prepareRequest("GET", "/me/resumes");
+        netService2.client.api.getAttchmentResumes()
                 // only continue when the server list differs from the cached one
                 .filter(new Func1<Result, Boolean>() {
                     @Override
@@ -185,7 +186,7 @@ public class ResumeFragment extends BaseFragment {
                         }
                     }
                 })
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
@@ -197,7 +198,7 @@ public class ResumeFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        AppConfig.logMessage("get attachment list fail!");
+                        AppConfig.log("get attachment list fail!");
                     }
                 });
     }
@@ -232,7 +233,7 @@ public class ResumeFragment extends BaseFragment {
                     // The extra key is spelled as shown; the receiving activity must read the same
                     // key.
                     intent.putExtra("attatchId", resume.id);
-                    ActivityNavigator.startActivity(context, intent);
+                    ActivityNavigator.start(context, intent);
                 }
             });
             mLayoutAttachment.addView(view);
@@ -263,12 +264,12 @@ public class ResumeFragment extends BaseFragment {
 
     @OnClick(R.id.ll_default_resume)
     public void launchDefaultResumeActivity() {
-        ActivityNavigator.startActivity(context, DefaultResumeActivity.class);
+        ActivityNavigator.start(context, DefaultResumeActivity.class);
     }
 
     @OnClick(R.id.mobileResume)
     public void launchMobileFragment() {
-        ActivityNavigator.startActivity(context, MobileResumeActivity.class);
+        ActivityNavigator.start(context, MobileResumeActivity.class);
     }
 
     public void onEvent(RefreshAttachEvent event) {

@@ -15,18 +15,18 @@ import retrofit.http.Path;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
 
-import unnamed.Call;
+import rx.Observable;
 
 /**
  * In Retrofit 1 a method that takes a trailing Callback must return void and runs asynchronously.
- * A Call-returning twin of the same endpoint needs identical annotations, so change both together.
+ * An Observable-returning twin of the same endpoint needs identical annotations, so change both together.
  */
 public interface ApiService {
     @GET("/version")
 	public void getNewVersion(Callback<Result> cb);
 
     @GET("/version")
-    public Call<Result> getNewVersion();
+    public Observable<Result> getNewVersion();
 	
 	@GET("/suggestion/cities")
 	public void getSuggestCities(@Query("input") String data,Callback<Result> cb);
@@ -47,7 +47,7 @@ public interface ApiService {
 	public void searchCompanies(@Query("keyword") String data,@Query("page") int data1,Callback<Result> cb);
 	
 	@GET("/search/companies")
-	public Call<Result> searchCompanies(@Query("keyword") String data,@Query("page") int data1);
+	public Observable<Result> searchCompanies(@Query("keyword") String data,@Query("page") int data1);
 	
 	@GET("/jobs/{job_id}")
 	public void getJobDetail(@Path("job_id") String job_id,Callback<Result> cb);
@@ -98,7 +98,7 @@ public interface ApiService {
 	public void getAttchmentResumes(Callback<Result> cb);
 
     @GET("/me/resumes")
-    public Call<Result> getAttchmentResumes();
+    public Observable<Result> getAttchmentResumes();
 
 	@GET("/me/avatar/upload_token")
 	public void getUpyun(Callback<Result> cb);
@@ -204,7 +204,7 @@ public interface ApiService {
 			@Field("skills") String skills,Callback<Result> callback);
 
     @GET("/me/resumes/{id}/preview")
-    public Call<Result> getPreviewUrl(@Path("id") String id);
+    public Observable<Result> getPreviewUrl(@Path("id") String id);
 	
 	@PUT("/me/profile")
 	@FormUrlEncoded
@@ -232,7 +232,7 @@ public interface ApiService {
 	public void setDefaultResume(@Path("id") String id,Callback<Result> callback);
 
     @POST("/me/resumes/{id}/default_toggle")
-    public Call<Result> setDefaultResume(@Path("id") String id);
+    public Observable<Result> setDefaultResume(@Path("id") String id);
 	
 	@GET("/me/resumes/default_resume")
 	public void getDefaultResume(Callback<Result> callback);

@@ -26,16 +26,15 @@ import com.zalvara.app.ui.view.refreshlistview.RefreshListviewListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
 import unnamed.ApiCallback;
 import unnamed.JsonUtils;
 import unnamed.LoadingDialogUtils;
-import unnamed.Schedulers2;
-import unnamed.SubscribeAction;
-import unnamed.TerminateAction;
 import unnamed.ToastUtils;
-import unnamed.ed;
-import unnamed.ee;
-import unnamed.eg;
 
 /**
  * Lists the mobile resume and the attachment resumes and lets the user pick the default one. A
@@ -168,13 +167,13 @@ public class DefaultResumeActivity extends BaseActivity {
         // The resume id is part of the path.
         service.prepareRequest("POST", "/me/resumes/" + _id + "/default_toggle");
         service.client.api.setDefaultResume(_id)
-                .a(new SubscribeAction(new ed() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         LoadingDialogUtils.show(context);
                     }
-                }))
-                .a(new eg<Result, Boolean>() {
+                })
+                .filter(new Func1<Result, Boolean>() {
                     @Override
                     public Boolean call(Result result) {
                         // True only when the result and its meta are present and the meta code is
@@ -182,13 +181,14 @@ public class DefaultResumeActivity extends BaseActivity {
                         return result!=null&&result.meta!=null&&result.meta.code==200;
                     }
                 })
-                .a(new TerminateAction(new ed() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         LoadingDialogUtils.dismiss();
                     }
-                }))
-                .a(Schedulers2.io()).b(new ee<Result>() {
+                })
+                .subscribe(new Action1<Result>() {
             @Override
             public void call(Result result) {
                 // Listeners for RefreshDefaultResumeEvent reload, then this screen closes.

@@ -4,13 +4,13 @@ import com.zalvara.app.event.FlurryEvent;
 import com.zalvara.app.net.NetService2;
 
 import unnamed.ApiCallback;
-import unnamed.OnOkClickListener;
+import unnamed.ConfirmListener;
 
 /**
  * Runs when deletion is confirmed. The id and position were captured at the moment of the long
  * press.
  */
-class DeleteConfirmListener implements OnOkClickListener {
+class DeleteConfirmListener implements ConfirmListener {
     final ItemListener itemListener;
     final String id;
     final int position;

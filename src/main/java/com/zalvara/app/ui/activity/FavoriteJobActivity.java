@@ -153,7 +153,7 @@ public class FavoriteJobActivity extends BaseActivity {
         // If the lookup or navigation throws, the error is printed and no detail screen opens.
         try {
             intent.putExtra("job_id", list.get(position).id);
-            ActivityNavigator.open(context, intent);
+            ActivityNavigator.start(context, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

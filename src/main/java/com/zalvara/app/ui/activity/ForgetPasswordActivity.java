@@ -136,8 +136,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         // sent.
         phone = PhoneUtils.format(phone);
         // Called with the same method and path as the forgetPassword request, and before it.
-        service.signRequest("POST", "/forget_password");
-        service.apiHolder.api.forgetPassword(phone, vcode, newPwd, callback);
+        service.prepareRequest("POST", "/forget_password");
+        service.client.api.forgetPassword(phone, vcode, newPwd, callback);
         callback.setEvent(new FlurryEvent("reset_password"));
     }
 

@@ -1,7 +1,7 @@
 package com.zalvara.app.ui.activity
 
 import com.zalvara.app.bean.SearchCompanies
-import unnamed.Func1
+import rx.functions.Func1
 
 class HasCompaniesFunc(private val activity: SearchActivity) : Func1<SearchCompanies, Boolean> {
 

@@ -34,13 +34,13 @@ import com.zalvara.app.ui.view.AttachView;
 
 import unnamed.ActivityNavigator;
 import unnamed.ApiCallback;
-import unnamed.ConfirmDialogUtils;
+import unnamed.DialogUtils;
 import unnamed.ConfirmListener;
 import unnamed.ImageUrlBuilder;
 import unnamed.JsonUtils;
 import unnamed.LabelTables;
 import unnamed.LoadingDialogUtils;
-import unnamed.SalaryUtils;
+import unnamed.SalaryFormatter;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 
@@ -150,7 +150,7 @@ public class JobDetailActivity extends BaseActivity {
                 job_title.setText(job.job_title);
 
                 final String city = job.region.name;
-                final String salary = SalaryUtils.format(job.salary_start);
+                final String salary = SalaryFormatter.format(job.salary_start);
                 // Span offsets are counted in UTF-16 chars. For city "上海": city [4,6), "全职"
                 // [16,18), salary from 26 to the end.
                 String attr = "地点: " + city + "    工作性质: 全职    起薪: " + salary;
@@ -192,7 +192,7 @@ public class JobDetailActivity extends BaseActivity {
 
     @OnClick(R.id.btn_apply)
     public void applyJob() {
-        ConfirmDialogUtils.show(context, "投递职位", "确定要投递该职位吗?", new ConfirmListener() {
+        DialogUtils.showConfirm(context, "投递职位", "确定要投递该职位吗?", new ConfirmListener() {
             @Override
             public void onOkClick() {
                 ApiCallback callback = new ApiCallback() {
@@ -304,7 +304,7 @@ public class JobDetailActivity extends BaseActivity {
             };
             NetService2.getInstance().applyJob(currentJob.job_alt_id, resumeId, callback);
         } else {
-            ToastUtils.showToast(context, "请登录");
+            ToastUtils.show(context, "请登录");
         }
     }
 

@@ -37,6 +37,6 @@ class JobFeedDetailCallback extends ApiCallback {
         intent.putExtra("job_feed_detail", jobFeedInfo);
         // The id is read from the list when the response arrives, using the tapped position.
         intent.putExtra("feed_id", activity.list.get(position).id);
-        ActivityNavigator.startWithIntent(activity.context, intent);
+        ActivityNavigator.start(activity.context, intent);
     }
 }

@@ -368,8 +368,8 @@ public class JobFeedEditActivity extends BaseActivity {
 
         // The signature uses the same method and path as the call that follows, so the two must
         // change together.
-        ns.signRequest("POST", "/job_feeds");
-        ns.apiHolder.api.insertJobFeeds(n, c, k, f, s, p, callback);
+        ns.prepareRequest("POST", "/job_feeds");
+        ns.client.api.insertJobFeeds(n, c, k, f, s, p, callback);
 
         FlurryEvent fe = new FlurryEvent("creat_feed");
         callback.setEvent(fe);
@@ -399,8 +399,8 @@ public class JobFeedEditActivity extends BaseActivity {
                 JobFeedEditActivity.this.onBackPressed();
             }
         };
-        ns.signRequest("PUT", "/job_feeds/" + id);
-        ns.apiHolder.api.updateJobFeed(id,n,c,k,f,s,p,callback);
+        ns.prepareRequest("PUT", "/job_feeds/" + id);
+        ns.client.api.updateJobFeed(id,n,c,k,f,s,p,callback);
     }
 
     public void onEvent(SelectCityEvent e) {

@@ -14,6 +14,7 @@ import butterknife.OnClick
 import com.avos.avoscloud.PushService
 import com.google.gson.JsonElement
 import com.nashangban.main.R
+import com.zalvara.app.AfterGuideActivity
 import com.zalvara.app.bean.User
 import com.zalvara.app.event.BusProvider
 import com.zalvara.app.event.FinishActivityEvent
@@ -29,7 +30,7 @@ import unnamed.ActivityNavigator
 import unnamed.ApiCallback
 import unnamed.LoadingDialogUtils
 import unnamed.JsonUtils
-import unnamed.Log
+import unnamed.AppConfig
 import unnamed.LoginCallback
 import unnamed.LoginManagerHolder
 import unnamed.PreferenceUtils
@@ -78,7 +79,7 @@ class LoginActivity : BaseActivity() {
         // Only an event aimed at this class finishes the screen. Events for other activities are
         // ignored.
         if (event.equalto(LoginActivity::class.java)) {
-            ActivityNavigator.finishActivity(context)
+            ActivityNavigator.finish(context)
         }
     }
 
@@ -119,7 +120,7 @@ class LoginActivity : BaseActivity() {
             NetService2.getInstance().login(email, password, object : ApiCallback() {
                 override fun onFailure(message: String) {
                     LoadingDialogUtils.dismiss()
-                    ToastUtils.showMessage(message)
+                    ToastUtils.show(message)
                     // A name without "@" is treated as a phone number, so an unverified-account
                     // failure for it goes straight to phone verification.
                     if (message.contains("未验证") && !email.contains("@")) {
@@ -130,7 +131,7 @@ class LoginActivity : BaseActivity() {
                 override fun onSuccess(jsonElement: JsonElement) {
                     // The whole response JSON is stored under "token", and the user info request
                     // starts only after that.
-                    PreferenceUtils.putString(context, "token", jsonElement.toString())
+                    PreferenceUtils.put(context, "token", jsonElement.toString())
                     getUserInfo()
                 }
             })
@@ -147,7 +148,7 @@ class LoginActivity : BaseActivity() {
             override fun onSuccess(jsonElement: JsonElement) {
                 LoadingDialogUtils.dismiss()
                 ToastUtils.show(context, "登录成功")
-                PreferenceUtils.putString(context, "user_info", jsonElement.toString())
+                PreferenceUtils.put(context, "user_info", jsonElement.toString())
                 // Asks the guide and sign-up screens to finish before moving on.
                 val mainEvent = FinishActivityEvent(AfterGuideActivity::class.java)
                 BusProvider.getInstance().post(mainEvent)
@@ -179,7 +180,7 @@ class LoginActivity : BaseActivity() {
         if (phone != null && !TextUtils.isEmpty(phone.trim { it <= ' ' })) {
             verify.putExtra("", phone)
         }
-        ActivityNavigator.startIntent(context, verify)
+        ActivityNavigator.start(context, verify)
     }
 
     fun getWeiboUserInfo(token: String, uid: String, expiresIn: Long) {
@@ -195,12 +196,12 @@ class LoginActivity : BaseActivity() {
                 }
 
                 override fun onSuccess(jsonElement: JsonElement) {
-                    PreferenceUtils.putString(context, "token", jsonElement.toString())
+                    PreferenceUtils.put(context, "token", jsonElement.toString())
                     getUserInfo()
                 }
             })
         } catch (nfex: NumberFormatException) {
-            Log.logException(nfex)
+            AppConfig.logException(nfex)
         }
 
     }
@@ -219,12 +220,12 @@ class LoginActivity : BaseActivity() {
 
     @OnClick(R.id.btn_forget)
     fun launchForgetPassword() {
-        ActivityNavigator.openActivity(context, ForgetPasswordActivity::class.java)
+        ActivityNavigator.start(context, ForgetPasswordActivity::class.java)
     }
 
     @OnClick(R.id.btn_signup)
     fun launchSignup() {
-        ActivityNavigator.startActivity(context, SignUpActivity::class.java)
+        ActivityNavigator.start(context, SignUpActivity::class.java)
     }
 
     @OnClick(R.id.btn_login)
@@ -248,11 +249,11 @@ class LoginActivity : BaseActivity() {
             }
 
             override fun onCancel() {
-                ToastUtils.showMessage("微博登录取消")
+                ToastUtils.show("微博登录取消")
             }
 
             override fun onWeiboException(e: WeiboException) {
-                ToastUtils.showMessage("微博登录异常")
+                ToastUtils.show("微博登录异常")
             }
         }
         val authInfo = AuthInfo(weiboUtils!!.activity, "YOUR_WEIBO_APP_KEY",

@@ -1,7 +1,7 @@
 package com.zalvara.app.ui.activity
 
 import com.zalvara.app.rest.model.Result
-import unnamed.Func1
+import rx.functions.Func1
 
 class ResultSuccessFunc(private val activity: SearchActivity) : Func1<Result, Boolean> {
 

@@ -2,7 +2,7 @@ package com.zalvara.app.ui.activity
 
 import com.zalvara.app.bean.SearchCompanies
 import com.zalvara.app.rest.model.Result
-import unnamed.Func1
+import rx.functions.Func1
 import unnamed.JsonUtils
 
 class ResultToSearchCompaniesFunc(private val activity: SearchActivity) : Func1<Result, SearchCompanies> {

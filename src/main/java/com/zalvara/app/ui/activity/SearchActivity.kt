@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.CompanyAdapter
 import unnamed.JobAdapter
-import unnamed.Log
+import unnamed.AppConfig
 import unnamed.DebounceOperator
 import unnamed.Schedulers2
 import unnamed.SearchHistoryAdapter
@@ -113,7 +113,7 @@ class SearchActivity : BaseActivity() {
                 dbHelper.helper.close()
             }
         } catch (e: Exception) {
-            Log.loge(e)
+            AppConfig.logException(e)
         }
     }
 
@@ -329,10 +329,10 @@ class SearchActivity : BaseActivity() {
         val t = timestamp
         val callback = JobsCallback()
         val service = NetService2.getInstance()
-        service.signRequest("GET", "/search/jobs")
+        service.prepareRequest("GET", "/search/jobs")
         // the first page is requested without a timestamp
-        if (t == -1L) service.apiHolder.api.searchJobs(key, callback)
-        else service.apiHolder.api.searchJobs(key, t, callback)
+        if (t == -1L) service.client.api.searchJobs(key, callback)
+        else service.client.api.searchJobs(key, t, callback)
     }
 
     // keeps the oldest update time of the loaded jobs for paging
@@ -379,7 +379,7 @@ class SearchActivity : BaseActivity() {
                 ll_search_history!!.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
-            Log.loge(e)
+            AppConfig.logException(e)
         }
     }
 
@@ -392,7 +392,7 @@ class SearchActivity : BaseActivity() {
             try {
                 if (TextUtils.isEmpty(value)) showHistoryPanel()
             } catch (e: Exception) {
-                Log.loge(e)
+                AppConfig.logException(e)
             }
         }
 
@@ -432,7 +432,7 @@ class SearchActivity : BaseActivity() {
                     searchCompanies(companyKeyWord)
                 })
             } catch (e: Exception) {
-                Log.loge(e)
+                AppConfig.logException(e)
             }
         }
 
@@ -446,7 +446,7 @@ class SearchActivity : BaseActivity() {
                 // an empty reply asks for the same page again.
                 if (list!!.size > 0) ++page
             } catch (e: Exception) {
-                Log.loge(e)
+                AppConfig.logException(e)
             }
         }
 
@@ -457,7 +457,7 @@ class SearchActivity : BaseActivity() {
             try {
                 fillCompanyDate(t!!)
             } catch (e: Exception) {
-                Log.loge(e)
+                AppConfig.logException(e)
             }
 
         }
@@ -467,8 +467,8 @@ class SearchActivity : BaseActivity() {
     internal fun searchCompanies(key: String) {
         val page = this.page
         val service = NetService2.getInstance()
-        service.signRequest("GET", "/search/companies")
-        val api = service.apiHolder.api
+        service.prepareRequest("GET", "/search/companies")
+        val api = service.client.api
         api.searchCompanies(key, page)
                 .map(CompaniesMapper())
                 .doOnError(CompaniesErrorHandler())
@@ -498,7 +498,7 @@ class SearchActivity : BaseActivity() {
                 }
                 rv_job.hideLoadingView()
             } catch (e: Exception) {
-                Log.loge(e)
+                AppConfig.logException(e)
             }
 
         }

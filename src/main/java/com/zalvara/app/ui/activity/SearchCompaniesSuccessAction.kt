@@ -1,7 +1,7 @@
 package com.zalvara.app.ui.activity
 
 import com.zalvara.app.bean.SearchCompanies
-import unnamed.Action1
+import rx.functions.Action1
 
 class SearchCompaniesSuccessAction(private val activity: SearchActivity) : Action1<SearchCompanies> {
 

@@ -1,6 +1,6 @@
 package com.zalvara.app.ui.activity
 
-import unnamed.Action1
+import rx.functions.Action1
 
 class SearchTextChangeAction(private val activity: SearchActivity) : Action1<CharSequence> {
 

@@ -37,19 +37,19 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import unnamed.ApiCallback;
-import unnamed.EventTracker;
+import unnamed.AppInitializer;
 import unnamed.ImageUrlBuilder;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogUtils;
 import unnamed.SessionStore;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 public class ShareActivity extends BaseActivity implements View.OnClickListener, IWeiboHandler.Response {
@@ -220,7 +220,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		String jobId = job.job_alt_id;
 		String openId = UserSession.getAccessToken(context);
 		if (jobId == null || openId == null) {
-			ToastUtil.show("请先登录");
+			ToastUtils.show("请先登录");
 			return;
 		}
 		NetService2.getInstance().getRelationship(jobId, new ApiCallback() {
@@ -228,7 +228,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onSuccess(JsonElement result) {
 				String jsonStr = result.toString();
-				JobStatus status = JsonUtil.fromJson(jsonStr, JobStatus.class);
+				JobStatus status = JsonUtils.fromJson(jsonStr, JobStatus.class);
 				// Until this reply arrives, the button keeps whatever state the layout gave it.
 				if (status.faved)
 					changeToFaved();
@@ -238,7 +238,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onFailure(String message) {
-				ToastUtil.show(message);
+				ToastUtils.show(message);
 
 			}
 		});
@@ -345,7 +345,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		msg.title = "「好职位」招聘平台发现了一份「" + job.company_name + "」的工作：「" + job.job_title + "」";
 		msg.description = "我在「好职位」招聘平台发现了一份「" + job.company_name + "」的工作：「" + job.job_title
 				+ "」，现在就去看看吧。 http://www.jobsite.example/jobs/" + job.job_alt_id + "（分享自@好职位）";
-		String avatarUrl = ImageUrlBuilder.buildUrl(job.company_avatar_url);
+		String avatarUrl = ImageUrlBuilder.build(job.company_avatar_url);
 		// The share is sent on cancel, complete and failure. A cancelled load sends no thumbnail,
 		// and a failed load uses the launcher icon instead.
 		ImageLoader.getInstance().loadImage(avatarUrl, new ImageLoadingListener() {
@@ -380,7 +380,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		req.message = msg;
 		req.scene = flag == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 		wxApi.sendReq(req);
-		EventTracker.track(flag == 0 ? "share_wechat_chat" : "share_wechat_moments");
+		AppInitializer.track(flag == 0 ? "share_wechat_chat" : "share_wechat_moments");
 	}
 
 	@Override
@@ -401,13 +401,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 			String jobAltId = job.job_alt_id;
 			String method = "POST";
 			String url = "/me/faved_jobs" + "/" + jobAltId;
-			netService.signRequest(method, url);
+			netService.prepareRequest(method, url);
 
 			ApiCallback callback = new ApiCallback() {
 				@Override
 				public void onSuccess(JsonElement result) {
 					LoadingDialogUtils.dismiss();
-					ToastUtil.show(context, "收藏成功");
+					ToastUtils.show(context, "收藏成功");
 					changeToFaved();
 					onBackPressed();
 				}
@@ -415,15 +415,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 				@Override
 				public void onFailure(String message) {
 					LoadingDialogUtils.dismiss();
-					ToastUtil.show(context, message);
+					ToastUtils.show(context, message);
 					changeToUnfave();
 					onBackPressed();
 				}
 			};
-			netService.apiHolder.api.collecteJob(jobAltId, callback);
+			netService.client.api.collecteJob(jobAltId, callback);
 			callback.setEvent(event);
 		} else {
-			ToastUtil.show(context, "请重新登录");
+			ToastUtils.show(context, "请重新登录");
 		}
 
 	}
@@ -439,7 +439,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 				@Override
 				public void onSuccess(JsonElement result) {
 					LoadingDialogUtils.dismiss();
-					ToastUtil.show(context, "取消收藏");
+					ToastUtils.show(context, "取消收藏");
 					changeToUnfave();
 					onBackPressed();
 				}
@@ -447,13 +447,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 				@Override
 				public void onFailure(String errorMessage) {
 					LoadingDialogUtils.dismiss();
-					ToastUtil.show(context, errorMessage);
+					ToastUtils.show(context, errorMessage);
 					changeToFaved();
 					onBackPressed();
 				}
 			});
 		} else {
-			ToastUtil.show(context, "请重新登录");
+			ToastUtils.show(context, "请重新登录");
 		}
 	}
 
@@ -464,14 +464,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	public void onResponse(BaseResponse baseResp) {
 		switch (baseResp.errCode) {
 		case WBConstants.ErrorCode.ERR_OK:
-			EventTracker.track("share_weibo");
-			ToastUtil.show("分享成功");
+			AppInitializer.track("share_weibo");
+			ToastUtils.show("分享成功");
 			break;
 		case WBConstants.ErrorCode.ERR_CANCEL:
-			ToastUtil.show("取消分享");
+			ToastUtils.show("取消分享");
 			break;
 		case WBConstants.ErrorCode.ERR_FAIL:
-			ToastUtil.show("网络错误");
+			ToastUtils.show("网络错误");
 			break;
 		}
 		onBackPressed();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nashangban.main.R;
+import com.zalvara.app.AfterGuideActivity;
 import com.zalvara.app.event.BusProvider;
 import com.zalvara.app.event.FinishActivityEvent;
 import com.zalvara.app.event.RequestVcodeTask;
@@ -134,15 +135,15 @@ public class VerifyPhoneActivity extends BaseActivity {
                 BusProvider.getInstance().post(new FinishActivityEvent(AfterGuideActivity.class));
                 BusProvider.getInstance().post(new FinishActivityEvent(LoginActivity.class));
                 BusProvider.getInstance().post(new FinishActivityEvent(SignUpActivity.class));
-                ActivityNavigator.open(context, MainActivity.class);
+                ActivityNavigator.start(context, MainActivity.class);
             }
         };
         // The number is sent in PhoneUtils.format form, the same form bindViews puts into the
         // field.
         phone = PhoneUtils.format(phone);
         // Takes the method and path of the call made on the next line, so it has to come first.
-        netService.signRequest("POST", "/settings/verify_phone");
-        netService.apiHolder.api.verifyPhone(phone, vcode, callback);
+        netService.prepareRequest("POST", "/settings/verify_phone");
+        netService.client.api.verifyPhone(phone, vcode, callback);
     }
 
 

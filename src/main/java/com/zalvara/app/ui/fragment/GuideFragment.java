@@ -64,7 +64,7 @@ public class GuideFragment extends BaseFragment{
                 public void onClick(View view) {
                     // Clears the show_guide preference before leaving for the login screen.
                     PreferenceUtils.put(getActivity(), "show_guide", false);
-                    ActivityNavigator.open(getActivity(), LoginActivity.class);
+                    ActivityNavigator.start(getActivity(), LoginActivity.class);
                 }
             });
         }catch (Exception e){

@@ -137,8 +137,8 @@ public class JobAppliedFragment extends BaseFragment {
         }
         // Called with the method and path of the request made on the next line, before that
         // request is issued.
-        service2.signRequest("GET","/me/applied_jobs");
-        service2.apiHolder.api.getAppliedJobs(params, callback);
+        service2.prepareRequest("GET","/me/applied_jobs");
+        service2.client.api.getAppliedJobs(params, callback);
         callback.setEvent(new FlurryEvent("get_apply_status"));
     }
 

@@ -115,23 +115,23 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     // The account screen opens only once cached user info exists. Otherwise the
                     // tap does nothing.
                     if (!TextUtils.isEmpty(UserSession.getUserInfo(context)))
-                        ActivityNavigator.startNew(context, AccountActivity.class);
+                        ActivityNavigator.start(context, AccountActivity.class);
                     break;
 
                 case R.id.jobFeedManage:
-                    ActivityNavigator.startNew(context, JobFeedManageActivity.class);
+                    ActivityNavigator.start(context, JobFeedManageActivity.class);
                     break;
                 case R.id.tv_favorite:
-                    ActivityNavigator.startNew(context, FavoriteJobActivity.class);
+                    ActivityNavigator.start(context, FavoriteJobActivity.class);
                     break;
                 case R.id.pushSetting:
-                    ActivityNavigator.startNew(context, PushSettingActivity.class);
+                    ActivityNavigator.start(context, PushSettingActivity.class);
                     break;
                 case R.id.tv_feedback:
-                    ActivityNavigator.startNew(context, FeedbackActivity.class);
+                    ActivityNavigator.start(context, FeedbackActivity.class);
                     break;
                 case R.id.about:
-                    ActivityNavigator.startNew(context, AboutActivity.class);
+                    ActivityNavigator.start(context, AboutActivity.class);
                     break;
 
                 default:

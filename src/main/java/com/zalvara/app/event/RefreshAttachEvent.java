@@ -1,0 +1,4 @@
+package com.zalvara.app.event;
+
+public class RefreshAttachEvent {
+}

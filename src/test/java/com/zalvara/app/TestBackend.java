@@ -1,0 +1,96 @@
+package com.zalvara.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalvara.app.net.NetService2;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.BackendServer;
+
+/**
+ * Runs the backend stand-in for a test, points the app at it, and waits for the app's
+ * asynchronous work by running the main looper.
+ */
+public final class TestBackend {
+    private static BackendServer server;
+
+    /** A fresh backend (seed state) on a free port, and a NetService2 that talks to it. */
+    public static void start() throws Exception {
+        stop();
+        server = BackendServer.start(0);
+        System.setProperty("api.endpoint", url(""));
+        java.lang.reflect.Field instance = NetService2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    public static String url(String path) {
+        return "http://localhost:" + server.port() + path;
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls the backend directly: a form body for POST/PUT, the token as Authorization. */
+    public static JsonObject call(String method, String path, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url(path)).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "bearer " + token);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.hasNext() ? s.next() : "{}").getAsJsonObject();
+        }
+    }
+
+    /** The code the SMS stand-in delivered to this phone. */
+    public static String smsCode(String phone) throws Exception {
+        return call("GET", "/sms/inbox?phone=" + phone, null, null).getAsJsonObject("data").get("code").getAsString();
+    }
+
+    /** Logs in on the backend and returns the access token. */
+    public static String login(String name, String password) throws Exception {
+        JsonObject r = call("POST", "/login", null, "login_name=" + name + "&password=" + password
+                + "&grant_type=password&client_key=k&client_secret=s");
+        return r.getAsJsonObject("data").get("access_token").getAsString();
+    }
+}
