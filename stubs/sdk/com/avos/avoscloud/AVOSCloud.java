@@ -40,7 +40,8 @@ public class AVOSCloud {
             if (status / 100 != 2) {
                 InputStream err = conn.getErrorStream();
                 String body = err == null ? "" : new String(err.readAllBytes(), StandardCharsets.UTF_8);
-                throw new AVException("requestSMSCode failed: HTTP " + status + " " + body, null);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"message\":\"([^\"]*)\"").matcher(body);
+                throw new AVException(m.find() ? m.group(1) : "HTTP " + status, null);
             }
             conn.getInputStream().close();
         } catch (IOException e) {

@@ -47,10 +47,10 @@ public class GuideActivity extends Activity {
 				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY; 
 		getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 		
-		fragments.add(new GuideFragment(0));
-		fragments.add(new GuideFragment(1));
-		fragments.add(new GuideFragment(2));
-		fragments.add(new GuideFragment(3));
+		fragments.add(GuideFragment.newInstance(0));
+		fragments.add(GuideFragment.newInstance(1));
+		fragments.add(GuideFragment.newInstance(2));
+		fragments.add(GuideFragment.newInstance(3));
 		
 		pagerAdapter = new GuidePagerAdapter(this, getFragmentManager());
 		viewPager.setAdapter(pagerAdapter);

@@ -1,6 +1,5 @@
 package com.zalvara.app.resume;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -16,6 +15,8 @@ import butterknife.OnClick;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.joanzapata.pdfview.PDFView;
+import com.joanzapata.pdfview.exception.FileNotFoundException;
+import com.joanzapata.pdfview.listener.OnLoadCompleteListener;
 import com.nashangban.main.R;
 import com.zalvara.app.event.BusProvider;
 import com.zalvara.app.event.RefreshAttachEvent;
@@ -45,9 +46,6 @@ import unnamed.AppInitializer;
 import unnamed.DialogUtils;
 import unnamed.ConfirmListener;
 import unnamed.ToastUtils;
-import unnamed.i;
-import unnamed.o;
-import unnamed.q;
 
 /**
  * 简历预览
@@ -210,19 +208,19 @@ public class AttachmentPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Throws o when the file is missing, so callers check exists() first.
+     * Throws FileNotFoundException when the file is missing, so callers check exists() first.
      */
     public void loadPDF(File pdf){
         if (!pdf.exists()) {
-            throw new o(pdf.getAbsolutePath() + "does not exist.");
+            throw new FileNotFoundException(pdf.getAbsolutePath() + "does not exist.");
         }
         // configure the PDF view and start loading the file
-        i configurator = new i(pdfview, Uri.fromFile(pdf), (byte) 0);
-        configurator.c = 1;
-        configurator.d = false;
-        configurator.a = true;
-        configurator.e = true;
-        configurator.b = new q() {
+        PDFView.Configurator configurator = pdfview.fromFile(pdf)
+                .defaultPage(1)
+                .showMinimap(false)
+                .enableSwipe(true)
+                .swipeVertical(true);
+        configurator.onLoad(new OnLoadCompleteListener() {
             @Override
             public void loadComplete(int nbPages) {
                 // Delete becomes available only after the PDF has fully loaded.
@@ -230,8 +228,8 @@ public class AttachmentPreviewActivity extends BaseActivity {
                 ib_delete.setTag("delete");
                 view_attach.hideAllView();
             }
-        };
-        configurator.a();
+        });
+        configurator.load();
     }
 
     @Override
