@@ -14,8 +14,8 @@ public final class LabelTables {
     public static final Map<Integer, String> scaleLabels = new HashMap<>();
 
     static {
-        String[] names = {"junior_college", "bachelor", "master", "doctor", "other"};
-        String[] labels = {"大专", "本科", "硕士", "博士", "其他"};
+        String[] names = {"high_school", "junior_college", "bachelor", "master", "doctor"};
+        String[] labels = {"高中及以下", "大专", "本科", "硕士", "博士"};
         for (int i = 0; i < names.length; i++) {
             educationNameToLabel.put(names[i], labels[i]);
             educationLabelToName.put(labels[i], names[i]);

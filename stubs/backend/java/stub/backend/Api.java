@@ -14,6 +14,8 @@ import stub.backend.BackendServer.Req;
 import stub.backend.Store.*;
 
 final class Api {
+    /** The app treats a search page shorter than 15 as the last one. */
+    private static final int SEARCH_PAGE = 15;
     private static final SecureRandom RND = new SecureRandom();
     private static final Set<String> PROGRESS = Set.of("received", "downloaded", "auto-reject", "rejected");
     /** Create-form field -> stored (update-form) field of the mobile resume. */
@@ -148,7 +150,7 @@ final class Api {
             long before = r.lng("timestamp", Long.MAX_VALUE);
             List<JsonObject> l = new ArrayList<>();
             for (Job j : s.liveJobs()) {
-                if (l.size() == 10) break;
+                if (l.size() == SEARCH_PAGE) break;
                 if (j.updated < before && (Store.contains(j.title, kw) || Store.contains(s.companies.get(j.companyId).name, kw))) l.add(s.companyJob(j));
             }
             return obj("jobs", l);
@@ -162,7 +164,7 @@ final class Api {
                 for (String t : c.tags) tag |= Store.contains(t, kw);
                 if (tag || Store.contains(c.name, kw) || Store.contains(c.full_name, kw)) all.add(s.company(c));
             }
-            int from = Math.min(all.size(), (page - 1) * 10), to = Math.min(all.size(), from + 10);
+            int from = Math.min(all.size(), (page - 1) * SEARCH_PAGE), to = Math.min(all.size(), from + SEARCH_PAGE);
             String link = "/search/companies?keyword=" + java.net.URLEncoder.encode(kw, java.nio.charset.StandardCharsets.UTF_8) + "&page=";
             return obj("companies", all.subList(from, to), "paging",
                     obj("prev", page > 1 ? link + (page - 1) : null, "next", to < all.size() ? link + (page + 1) : null));

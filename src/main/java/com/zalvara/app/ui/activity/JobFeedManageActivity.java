@@ -92,7 +92,7 @@ public class JobFeedManageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_jobfeed);
-        ButterKnife.bind(this);
+        new JobFeedManageActivityViewBinder<JobFeedManageActivity>().bind(ButterKnife.Finder.ACTIVITY, this, this);
         // getData uses the bound views, so it must run after ButterKnife.bind.
         getData();
         BusProvider.getInstance().register(this);

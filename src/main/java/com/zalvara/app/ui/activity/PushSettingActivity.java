@@ -62,7 +62,7 @@ public class PushSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_push_setting);
-        ButterKnife.bind(this);
+        new PushSettingActivityViewBinder<PushSettingActivity>().bind(ButterKnife.Finder.ACTIVITY, this, this);
         getData();
 
         // Set after the first load, so the listener only serves retries from the attach view.

@@ -3,7 +3,6 @@ package com.zalvara.app.ui.activity
 import android.content.ContentValues
 import android.content.Context
 import android.os.Bundle
-import android.support.design.widget.Snackbar
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
@@ -11,8 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import android.widget.AbsListView
-import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 
@@ -29,18 +26,15 @@ import com.zalvara.app.ui.view.WrapLinearLayoutManger
 import com.zalvara.app.ui.view.refreshlistview.RefreshListView
 import com.zalvara.app.ui.view.tabs.SlidingTabLayout
 
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 import unnamed.CompanyAdapter
-import unnamed.JobAdapter
+import unnamed.CompanyJobAdapter
 import unnamed.AppConfig
-import unnamed.DebounceOperator
-import unnamed.Schedulers2
 import unnamed.SearchHistoryAdapter
 import unnamed.SearchRecord
 import unnamed.SearchStore
@@ -55,7 +49,7 @@ class SearchActivity : BaseActivity() {
     var jobList: MutableList<CompanyJob> = ArrayList()
     var companyList: MutableList<Company> = ArrayList<Company>()
     var searchList: MutableList<SearchRecord> = ArrayList<SearchRecord>()
-    private lateinit var mJobAdapter: JobAdapter
+    private lateinit var mJobAdapter: CompanyJobAdapter
     private lateinit var mCompanyAdapter: CompanyAdapter
     lateinit var rv_company: RefreshListView
     lateinit var rv_job: RefreshListView
@@ -144,11 +138,7 @@ class SearchActivity : BaseActivity() {
         mSearchAdapter = SearchHistoryAdapter(context, searchList)
         rv_search_history!!.layoutManager = WrapLinearLayoutManger(this)
         rv_search_history!!.adapter = mSearchAdapter
-        mSearchAdapter.onItemClickListener = SearchHistoryAdapter.OnItemClickListener { view, position, data ->
-            et_search?.setText(data?.content)
-            et_search?.setSelection(data?.content?.length ?: 0)
-            search()
-        }
+        mSearchAdapter.onItemClickListener = SearchHistoryItemClickListener(this)
         showHistoryPanel()
     }
 
@@ -157,9 +147,9 @@ class SearchActivity : BaseActivity() {
         // history at once. Non-empty text never starts a search here; that only happens on the
         // search key, a hot tag or a history tap.
         RxTextView.textChanges(et_search!!)
-                .subscribeOn(Schedulers2.scheduler())
-                .lift(DebounceOperator(TimeUnit.MILLISECONDS, Schedulers2.scheduler()))
-                .observeOn(Schedulers2.scheduler())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SearchTextObserver())
     }
 
@@ -172,110 +162,20 @@ class SearchActivity : BaseActivity() {
 
     private fun initViewpager() {
         rv_job = RefreshListView(context)
-        mJobAdapter = JobAdapter(context, jobList)
+        mJobAdapter = CompanyJobAdapter(context, jobList)
         rv_job.setAdapter(mJobAdapter)
         rv_job.setCanRefresh(false)
-        rv_job.setOnItemClickListener(object : AdapterView.OnItemClickListener {
-            override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                // Position 0 is not a data row, so rows are shifted by one: position 3 opens
-                // jobList[2].
-                if (position == 0) return
-                val realPosition = position - 1
-                if (realPosition < 0 || realPosition >= jobList.size) return
-                val job = jobList[realPosition]
-                F.jump2Job(this@SearchActivity, job.getId())
-            }
-        })
-        rv_job.setListener(jobList, object : RefreshListView.OnLoadListener<CompanyJob> {
-            override fun onImageLoad(list: MutableList<CompanyJob>?): MutableList<String> {
-                val imageUrl = ArrayList<String>()
-                for (job in list!!) {
-                    imageUrl.add(job.getImage_url())
-                }
-                return imageUrl
-            }
-
-            override fun needUpdate(t: CompanyJob?): Boolean {
-                t?.let {
-                    if (it.isTopic()) {
-                        val matchDrawable = it.getMatchDrawable()
-                        val logo = it.getImage_url()
-                        if (matchDrawable == 0 || logo == null || logo.isEmpty()) return true
-                    }
-                }
-                return false
-            }
-
-            override fun onLoadMore(candy: CompanyJob?) {
-                // Pages with the last submitted keyword, not the box's current text, so edits
-                // after a search do not change what "more" loads.
-                searchJobs(jobKeyWord)
-                rv_job.showLoadingView()
-            }
-
-            override fun onRefresh(candy: CompanyJob?) {
-
-            }
-        })
-        rv_job.setOnScrollListener(object : AbsListView.OnScrollListener {
-            override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                hideInputBoard()
-            }
-
-            override fun onScroll(view: AbsListView?, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-
-            }
-
-        })
+        rv_job.setOnItemClickListener(SearchJobItemClickListener(this))
+        rv_job.setListener(jobList, SearchJobsLoadListener(this))
+        rv_job.setOnScrollListener(SearchJobsScrollListener(this))
 
         rv_company = RefreshListView(context)
         mCompanyAdapter = CompanyAdapter(context, companyList)
         rv_company.setAdapter(mCompanyAdapter)
         rv_company.setCanRefresh(false)
-        rv_company.setOnItemClickListener(object : AdapterView.OnItemClickListener {
-            override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                if (position == 0) return
-                val realPosition = position - 1
-                if (realPosition < 0 || realPosition >= companyList.size) return
-                val company = companyList[realPosition]
-                F.jump2Company(this@SearchActivity, company.getId())
-            }
-        })
-        rv_company.setListener(companyList, object : RefreshListView.OnLoadListener<Company> {
-            override fun onImageLoad(list: MutableList<Company>?): MutableList<String> {
-                val imageUrl = ArrayList<String>()
-                for (company in list!!) {
-                    imageUrl.add(company.getMatch_image_url())
-                }
-                return imageUrl
-            }
-
-            override fun needUpdate(t: Company?): Boolean {
-                t?.let {
-                    return true
-                }
-                return false
-            }
-
-            override fun onLoadMore(candy: Company?) {
-                searchCompanies(companyKeyWord)
-                rv_company.showLoadingView()
-            }
-
-            override fun onRefresh(candy: Company?) {
-
-            }
-        })
-        rv_company.setOnScrollListener(object : AbsListView.OnScrollListener {
-            override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                hideInputBoard()
-            }
-
-            override fun onScroll(view: AbsListView?, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-
-            }
-
-        })
+        rv_company.setOnItemClickListener(SearchCompanyItemClickListener(this))
+        rv_company.setListener(companyList, SearchCompaniesLoadListener(this))
+        rv_company.setOnScrollListener(SearchCompanyScrollListener(this))
 
         adapter = SearchPageAdapter(this)
         vp_result!!.adapter = adapter
@@ -327,7 +227,7 @@ class SearchActivity : BaseActivity() {
     internal fun searchJobs(key: String) {
         // Cursor is read once so the request uses the value current at call time.
         val t = timestamp
-        val callback = JobsCallback()
+        val callback = SearchJobsCallback(this)
         val service = NetService2.getInstance()
         service.prepareRequest("GET", "/search/jobs")
         // the first page is requested without a timestamp
@@ -387,8 +287,8 @@ class SearchActivity : BaseActivity() {
         ll_showhistory!!.visibility = View.GONE
     }
 
-    private inner class SearchTextObserver: ObserverAdapter<CharSequence> {
-        override fun onNext(value: CharSequence?) {
+    private inner class SearchTextObserver: Action1<CharSequence> {
+        override fun call(value: CharSequence?) {
             try {
                 if (TextUtils.isEmpty(value)) showHistoryPanel()
             } catch (e: Exception) {
@@ -409,57 +309,17 @@ class SearchActivity : BaseActivity() {
         else if (list.size < 15) rv_company.setFinishLoad(true)
     }
 
-    private inner class CompaniesMapper : io.reactivex.functions.Function<CompaniesResponse?, List<Company>> {
-        @Throws(Throwable::class)
-        override fun apply(response: CompaniesResponse?): List<Company>? {
-            // A null response or null data becomes an empty list, so later steps never see null.
-            return response?.getData() ?: listOf()
-        }
-
-    }
-
-    private inner class CompaniesErrorHandler : io.reactivex.functions.Consumer<Throwable?> {
-        @Throws(Exception::class)
-        override fun accept(t: Throwable?) {
+    private inner class CompaniesErrorHandler : Action1<Throwable?> {
+        override fun call(t: Throwable?) {
             try {
                 // Runs as a side effect; retry reloads the same page and keyword because page was
                 // not advanced.
                 et_search?.isEnabled = true
                 rv_company.hideLoadingView()
                 rv_company.hideLoadingMoreView()
-                rv_company.setError({
-                    rv_company.showLoadingView()
-                    searchCompanies(companyKeyWord)
-                })
             } catch (e: Exception) {
                 AppConfig.logException(e)
             }
-        }
-
-    }
-
-    private inner class CompaniesNextHandler : io.reactivex.functions.Consumer<List<Company>?> {
-        @Throws(Exception::class)
-        override fun accept(list: List<Company>?) {
-            try {
-                // Page advances only when a non-empty page arrives, before the list is filled, so
-                // an empty reply asks for the same page again.
-                if (list!!.size > 0) ++page
-            } catch (e: Exception) {
-                AppConfig.logException(e)
-            }
-        }
-
-    }
-
-    private inner class CompaniesObserver : ObserverAdapter<List<Company>?> {
-        override fun onNext(t: List<Company>?) {
-            try {
-                fillCompanyDate(t!!)
-            } catch (e: Exception) {
-                AppConfig.logException(e)
-            }
-
         }
 
     }
@@ -470,11 +330,11 @@ class SearchActivity : BaseActivity() {
         service.prepareRequest("GET", "/search/companies")
         val api = service.client.api
         api.searchCompanies(key, page)
-                .map(CompaniesMapper())
-                .doOnError(CompaniesErrorHandler())
-                .doOnNext(CompaniesNextHandler())
-                .observeOn(Schedulers2.scheduler())
-                .subscribe(CompaniesObserver())
+                .filter(ResultSuccessFunc(this))
+                .map(ResultToSearchCompaniesFunc(this))
+                .filter(HasCompaniesFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SearchCompaniesSuccessAction(this), CompaniesErrorHandler())
     }
 
     internal fun filldate(list: List<CompanyJob>) {
@@ -486,27 +346,6 @@ class SearchActivity : BaseActivity() {
         rv_job.hideLoadingView()
         if (jobList.size <= 0) rv_job.showEmptyView("抱歉，没有找到相关的职位")
         else if (list.size < 15) rv_job.setFinishLoad(true)
-    }
-
-    private inner class JobsCallback: Callback<List<CompanyJob>> {
-        override fun onResponse(call: Call<List<CompanyJob>>?, response: Response<List<CompanyJob>>?) {
-            try {
-                // Any code other than 200 leaves the list untouched but still clears the loading
-                // view.
-                if (response!!.code() == 200) {
-                    filldate(response.body())
-                }
-                rv_job.hideLoadingView()
-            } catch (e: Exception) {
-                AppConfig.logException(e)
-            }
-
-        }
-
-        override fun onFailure(call: Call<List<CompanyJob>>?, t: Throwable?) {
-            Snackbar.make(et_search!!, "请检查您的网络", Snackbar.LENGTH_SHORT).show()
-        }
-
     }
 
     internal fun hideInputBoard() {

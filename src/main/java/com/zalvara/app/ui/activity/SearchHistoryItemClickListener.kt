@@ -10,8 +10,8 @@ class SearchHistoryItemClickListener(private val activity: SearchActivity) : Ite
         if (position >= 0 && position < activity.searchList.size) {
             val content = (activity.searchList[position] as SearchRecord).content
             // Puts the chosen record into the field with the cursor at its end, then searches.
-            activity.et_search.setText(content)
-            activity.et_search.setSelection(content.length)
+            activity.et_search?.setText(content)
+            activity.et_search?.setSelection(content.length)
             activity.search()
         }
     }

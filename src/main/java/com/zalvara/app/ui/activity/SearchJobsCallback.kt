@@ -4,10 +4,14 @@ import com.google.gson.JsonElement
 import com.zalvara.app.bean.CompanyJobs
 import unnamed.ApiCallback
 import unnamed.JsonUtils
+import unnamed.ToastUtils
 
 class SearchJobsCallback(private val activity: SearchActivity) : ApiCallback() {
 
-    override fun onFailure(s: String) {}
+    override fun onFailure(s: String) {
+        activity.rv_job.hideLoadingView()
+        ToastUtils.show("请检查您的网络")
+    }
 
     override fun onSuccess(jsonElement: JsonElement) {
         val companyJobs = JsonUtils.fromJson(jsonElement.toString(), CompanyJobs::class.java)
