@@ -11,7 +11,7 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected final Context context;
-    protected final List items;
+    public final List items;
 
     public BaseRecyclerAdapter(Context context, List items) {
         this.context = context;

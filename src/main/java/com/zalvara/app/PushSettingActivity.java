@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.nashangban.main.R;
+import com.zalvara.app.bean.JobFeeds;
 import com.zalvara.app.net.NetService2;
 import com.zalvara.app.ui.activity.BaseActivity;
 
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 import unnamed.JsonUtils;
 import unnamed.ApiCallback;
 import unnamed.PushSettingAdapter;
-import unnamed.PushSettingResponse;
 import unnamed.ToastUtils;
 
 public class PushSettingActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class PushSettingActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JsonElement response) {
 				loadingView.setVisibility(View.GONE);
-				PushSettingResponse result = JsonUtils.fromJson(response.toString(), PushSettingResponse.class);
+				JobFeeds result = JsonUtils.fromJson(response.toString(), JobFeeds.class);
 				// A null list leaves the current rows and empty view as they were, though loading
 				// is still hidden.
 				if (result.list != null) {

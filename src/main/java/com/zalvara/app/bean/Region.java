@@ -3,11 +3,13 @@ package com.zalvara.app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 城市
  *
  */
-public class Region implements Parcelable {
+public class Region implements Parcelable, Serializable {
 
 	/** 城市 id; screens compare ids with == */
 	public int id;

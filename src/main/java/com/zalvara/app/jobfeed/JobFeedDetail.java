@@ -89,15 +89,15 @@ public class JobFeedDetail implements Serializable, HasPresentationModelChangeSu
      * addKeyword.
      */
     public void addCity() {
-        jobFeedEditView.onAddCity();
+        jobFeedEditView.addRegionClick();
     }
 
     public void clickOk() {
-        jobFeedEditView.onClickOk();
+        jobFeedEditView.okClick();
     }
 
     public void addKeyword() {
-        jobFeedEditView.onAddKeyword();
+        jobFeedEditView.addZhiweiClick();
     }
 
     /**

@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.nashangban.main.R;
+import com.zalvara.app.bean.JobFeed;
+import com.zalvara.app.bean.JobFeeds;
 import com.zalvara.app.event.BusProvider;
 import com.zalvara.app.event.DeleteFeedEvent;
 import com.zalvara.app.event.FlurryEvent;
@@ -23,12 +25,10 @@ import unnamed.ActivityNavigator;
 import unnamed.ConfirmListener;
 import unnamed.DialogUtils;
 import unnamed.JsonUtils;
-import unnamed.JobFeedAdapter;
-import unnamed.JobFeedItem;
-import unnamed.JobFeedItemListener;
+import unnamed.ItemEventListener;
+import unnamed.JobFeedManageAdapter;
 import unnamed.ApiCallback;
 import unnamed.PreferenceUtils;
-import unnamed.PushSettingResponse;
 import unnamed.ToastUtils;
 
 /**
@@ -43,8 +43,8 @@ public class JobFeedManageActivity extends BaseActivity {
     View loadingView;
     private RecyclerView recyclerView;
 
-    ArrayList<JobFeedItem> jobFeeds = new ArrayList<>();
-    JobFeedAdapter adapter;
+    ArrayList<JobFeed> jobFeeds = new ArrayList<>();
+    JobFeedManageAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,12 +92,12 @@ public class JobFeedManageActivity extends BaseActivity {
             @Override
             public void onSuccess(JsonElement data) {
                 loadingView.setVisibility(View.GONE);
-                PushSettingResponse pushSettingResponse = JsonUtils.fromJson(data.toString(), PushSettingResponse.class);
+                JobFeeds pushSettingResponse = JsonUtils.fromJson(data.toString(), JobFeeds.class);
 
                 // If jobFeeds is null, the current list and the empty view are left as they are. A
                 // list of zero items shows the empty view.
-                if (pushSettingResponse.jobFeeds != null) {
-                    List<JobFeedItem> returnedFeeds = pushSettingResponse.jobFeeds;
+                if (pushSettingResponse.list != null) {
+                    List<JobFeed> returnedFeeds = pushSettingResponse.list;
                     jobFeeds.clear();
                     jobFeeds.addAll(returnedFeeds);
                     adapter.notifyDataSetChanged();
@@ -117,18 +117,18 @@ public class JobFeedManageActivity extends BaseActivity {
             }
         });
 
-        adapter = new JobFeedAdapter(context, jobFeeds);
+        adapter = new JobFeedManageAdapter(context, jobFeeds);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        adapter.itemListener = new JobFeedItemListener() {
+        adapter.listener = new ItemEventListener() {
             @Override
-            public void onDeleteClick(final int i) {
+            public void onLongClick(View view, final int i) {
                 // The id is captured at click time. The position i is read again after the delete
                 // response arrives.
-                final String feedId = jobFeeds.get(i).feedId;
+                final String feedId = jobFeeds.get(i).id;
                 DialogUtils.showConfirm(context, "删除订阅", "确定删除订阅?", new ConfirmListener() {
                     @Override
                     public void onOkClick() {
@@ -143,7 +143,7 @@ public class JobFeedManageActivity extends BaseActivity {
                                     BusProvider.getInstance().post(new DeleteFeedEvent(jobFeeds.get(i)));
 
                                     // remove item
-                                    JobFeedAdapter feedAdapter = adapter;
+                                    JobFeedManageAdapter feedAdapter = adapter;
                                     feedAdapter.items.remove(i);
                                     feedAdapter.notifyItemRemoved(i);
                                     // Rebinds the rows from i onward so their positions match
@@ -179,9 +179,9 @@ public class JobFeedManageActivity extends BaseActivity {
             }
 
             @Override
-            public void onEditClick(final int i) {
+            public void onItemClick(View view, final int i) {
                 NetService2 service = NetService2.getInstance();
-                String feedId = jobFeeds.get(i).feedId;
+                String feedId = jobFeeds.get(i).id;
                 ApiCallback callback = new ApiCallback() {
                     @Override
                     public void onSuccess(JsonElement data) {
@@ -190,7 +190,7 @@ public class JobFeedManageActivity extends BaseActivity {
                         JobFeedDetail detail = JsonUtils.fromJson(data.toString(), JobFeedDetail.class);
                         Intent intent = new Intent(context, JobFeedEditActivity.class);
                         intent.putExtra("job_feed_detail", detail);
-                        intent.putExtra("feed_id", jobFeeds.get(i).feedId);
+                        intent.putExtra("feed_id", jobFeeds.get(i).id);
                         ActivityNavigator.start(context, intent);
                     }
 

@@ -28,7 +28,7 @@ public class ResumePreviewActivity extends BaseActivity {
         // Expects a Resume parcelable under the "resume" extra.
         Resume resume = getIntent().getParcelableExtra("resume");
 
-        String resumeDownloadUrl = "https://api.example/users/me/resumes/" + resume.id + "?preview";
+        String resumeDownloadUrl = AppConfig.apiEndpoint() + "/users/me/resumes/" + resume.id + "?preview";
         Map<String, String> header = new HashMap<>();
         String myToken = UserSession.getAccessToken(this.context);
         AppConfig.log(resumeDownloadUrl);
@@ -53,8 +53,8 @@ public class ResumePreviewActivity extends BaseActivity {
 
         // Gives the shared client the same token used in the WebView header.
         httpClientManager.setAuthorization(myToken);
-        AppConfig.log("https://api.example/users/me/resumes/" + id);
-        httpClientManager.httpClient.download("https://api.example/users/me/resumes/" + id, toPath, responseCallback);
+        AppConfig.log(AppConfig.apiEndpoint() + "/users/me/resumes/" + id);
+        httpClientManager.httpClient.download(AppConfig.apiEndpoint() + "/users/me/resumes/" + id, toPath, responseCallback);
         AppInitializer.track("download_resume");
     }
 
