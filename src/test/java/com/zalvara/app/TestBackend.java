@@ -3,7 +3,10 @@ package com.zalvara.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +19,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
@@ -87,10 +93,39 @@ public final class TestBackend {
         return call("GET", "/sms/inbox?phone=" + phone, null, null).getAsJsonObject("data").get("code").getAsString();
     }
 
-    /** Logs in on the backend and returns the access token. */
-    public static String login(String name, String password) throws Exception {
+    /** Types into a text field of the screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Waits until the screen starts another one, and returns its intent. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for a toast with this text. */
+    public static void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the screen an intent names, created, started and resumed. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Stores a login for this account, as LoginActivity does, and returns the token. */
+    public static String loginAs(android.content.Context context, String name, String password) throws Exception {
         JsonObject r = call("POST", "/login", null, "login_name=" + name + "&password=" + password
                 + "&grant_type=password&client_key=k&client_secret=s");
-        return r.getAsJsonObject("data").get("access_token").getAsString();
+        unnamed.PreferenceUtils.put(context, "token", r.get("data").toString());
+        String token = r.getAsJsonObject("data").get("access_token").getAsString();
+        unnamed.PreferenceUtils.put(context, "user_info", call("GET", "/me", token, null).get("data").toString());
+        return token;
     }
 }
