@@ -5,6 +5,7 @@ import com.zalvara.app.CustomApplication;
 import com.zalvara.app.rest.model.Result;
 import com.zalvara.app.rest.service.ApiService;
 
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -12,6 +13,9 @@ import retrofit.Callback;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.client.OkClient;
+import retrofit.client.Request;
+import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 import unnamed.AppConfig;
 import unnamed.UserSession;
@@ -49,7 +53,17 @@ public class NetService2 {
     private NetService2() {
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(AppConfig.apiEndpoint())
-                .setClient(new OkClient(new OkHttpClient()))
+                .setClient(new OkClient(new OkHttpClient()) {
+                    @Override
+                    public Response execute(Request request) throws IOException {
+                        // OkHttp wants a body on every POST and PUT; some ApiService calls have none.
+                        if (request.getBody() == null && ("POST".equals(request.getMethod()) || "PUT".equals(request.getMethod()))) {
+                            request = new Request(request.getMethod(), request.getUrl(), request.getHeaders(),
+                                    new TypedByteArray(null, new byte[0]));
+                        }
+                        return super.execute(request);
+                    }
+                })
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {
