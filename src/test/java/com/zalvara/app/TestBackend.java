@@ -40,6 +40,11 @@ public final class TestBackend {
         java.lang.reflect.Field instance = NetService2.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ButterKnife ignores clicks until a runnable re-enables them; one lost with an earlier
+        // test's looper would leave them off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     public static void stop() {

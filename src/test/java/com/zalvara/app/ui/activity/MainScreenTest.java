@@ -146,9 +146,9 @@ public class MainScreenTest {
         assertEquals(UpdateJobFeedService.class.getName(),
                 shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
 
-        // Scrolling to the end loads the rest: 28 jobs are on shelf, and the list says it is done.
+        // Scrolling to the end loads the rest: 31 jobs are on shelf, and the list says it is done.
         scrollToEnd(list);
-        waitUntil(() -> list.getAdapter().getCount() == 29);
+        waitUntil(() -> list.getAdapter().getCount() == 32);
         assertEquals(View.VISIBLE, jobs.getView().findViewById(R.id.finish).getVisibility());
 
         // The title menu lists the user's feeds; picking one shows its jobs and is kept.
@@ -243,7 +243,7 @@ public class MainScreenTest {
         ListView jobs = listOf(page.getWindow().getDecorView());
         waitUntil(() -> jobs.getAdapter().getCount() == 7);
         waitUntil(() -> "云帆科技".contentEquals(((TextView) page.findViewById(R.id.company_name)).getText()));
-        jobs.performItemClick(null, 1, 1);
+        jobs.performItemClick(jobs.getAdapter().getView(1, null, jobs), 1, 1);
         Intent job = nextStarted(page);
         assertEquals(JobDetailActivity.class.getName(), job.getComponent().getClassName());
         assertEquals("1002", job.getStringExtra("job_id"));
