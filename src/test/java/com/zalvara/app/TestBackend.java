@@ -32,19 +32,28 @@ import stub.backend.BackendServer;
 public final class TestBackend {
     private static BackendServer server;
 
-    /** A fresh backend (seed state) on a free port, and a NetService2 that talks to it. */
+    /** A fresh backend and app state for a test. */
     public static void start() throws Exception {
+        restart();
+        // ButterKnife ignores clicks until a runnable re-enables them; one lost with an earlier
+        // test's looper would leave them off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // A fresh event bus: screens of earlier tests stay registered on the old one.
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** A fresh backend (seed state) on a free port, and a NetService2 that talks to it. */
+    public static void restart() throws Exception {
         stop();
         server = BackendServer.start(0);
         System.setProperty("api.endpoint", url(""));
         java.lang.reflect.Field instance = NetService2.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // ButterKnife ignores clicks until a runnable re-enables them; one lost with an earlier
-        // test's looper would leave them off.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     public static void stop() {

@@ -412,11 +412,13 @@ public class MobileResumeEditActivity extends BaseActivity {
 	@SuppressWarnings("unused")
 	public void onEvent(SelectCityEvent event) {
 		mobileResume.setJob_city(event.getSelectedRegion().name);
+		job_city.setText(mobileResume.getJob_city());
 	}
 
 	@SuppressWarnings("unused")
 	public void onEvent(SelectZhiweiEvent event) {
 		mobileResume.setIntention(event.getZhiwei());
+		intention.setText(mobileResume.getIntention());
 	}
 
 	/**

@@ -233,7 +233,7 @@ public class DefaultResumeActivity extends BaseActivity {
             else{
                 AttachmentResume attachmentResume = attachmentResumeList.get(position-1);
                 ((TextView)convertView).setText(attachmentResume.name);
-                if(defaultResumeId.equals(attachmentResume.id))
+                if(attachmentResume.id.equals(defaultResumeId))
                     ((TextView)convertView).setTextColor(blue);
 
             }
