@@ -112,7 +112,9 @@ public final class TestBackend {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks a view of the screen; a toast awaited after it is a new one. */
     public static void click(Activity activity, int id) {
+        ShadowToast.reset();
         activity.findViewById(id).performClick();
     }
 
