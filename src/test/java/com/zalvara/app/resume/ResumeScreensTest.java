@@ -140,7 +140,7 @@ public class ResumeScreensTest {
 
         saveResume(1990, "bachelor");
         MobileResumeActivity resume = open(MobileResumeActivity.class, new Intent());
-        waitUntil(() -> "张三".contentEquals(resume.name.getText()) && resume.tv_email.isShown());
+        waitUntil(() -> "张三".contentEquals(resume.name.getText()) && resume.tv_email.length() > 0);
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1990) + " 岁", resume.age.getText().toString());
         assertEquals("本科", resume.education.getText().toString());
         assertEquals("1-3年", resume.exp.getText().toString());
@@ -262,9 +262,10 @@ public class ResumeScreensTest {
     public void theDefaultResumeSwitchesToAnAttachmentAndBack() throws Exception {
         DefaultResumeActivity pick = open(DefaultResumeActivity.class, new Intent());
         ListView list = (ListView) pick.findViewById(R.id.listView);
-        waitUntil(() -> list.getAdapter().getCount() == 4); // and the footer
         int blue = app.getResources().getColor(R.color.app2_blue1);
-        assertEquals(blue, ((TextView) list.getAdapter().getView(1, null, list)).getCurrentTextColor());
+        waitUntil(() -> list.getAdapter().getCount() == 4 // and the footer
+                && ((TextView) list.getAdapter().getView(1, null, list)).getCurrentTextColor() == blue);
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getCurrentTextColor() != blue);
         list.performItemClick(null, 2, 2);
         waitUntil(pick::isFinishing);
         assertEquals("502", call("GET", "/me/resumes/default_resume", token, null).getAsJsonObject("data").get("default_resume_id").getAsString());
