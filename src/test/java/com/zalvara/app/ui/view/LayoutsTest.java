@@ -28,10 +28,7 @@ public class LayoutsTest {
             try {
                 LayoutInflater.from(activity).inflate(field.getInt(null), new FrameLayout(activity), true);
             } catch (InflateException e) {
-                // The PDF view is a stand-in from stubs/sdk; its screen is skipped while it is absent.
-                if (!String.valueOf(e.getMessage()).contains("com.joanzapata")) {
-                    throw new AssertionError(field.getName(), e);
-                }
+                throw new AssertionError(field.getName(), e);
             }
         }
     }
