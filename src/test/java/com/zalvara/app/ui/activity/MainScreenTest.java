@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -23,11 +22,9 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nashangban.main.R;
 import com.zalvara.app.TestBackend;
-import com.zalvara.app.bean.Job;
 import com.zalvara.app.event.BusProvider;
 import com.zalvara.app.event.RefreshUnreadEvent;
 import com.zalvara.app.resume.MobileResumeEditActivity;
