@@ -77,8 +77,9 @@ final class Api {
             return new JsonObject();
         }
         if (r.match("POST", "/settings/verify_phone") != null) {
-            User u = need(me);
             String phone = r.need("phone");
+            // Without a token (a phone login refused as unverified) the phone's own account is verified.
+            User u = need(me != null ? me : s.userByPhone(phone));
             if (!validPhone(phone)) throw new ApiError(400, "手机号格式错误");
             User other = s.userByPhone(phone);
             if (other != null && other != u) throw new ApiError(400, "该手机号已被其他账号使用");

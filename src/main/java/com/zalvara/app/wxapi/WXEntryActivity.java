@@ -27,6 +27,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 		this.context = this;
 		// 通过WXAPIFactory工厂，获取IWXAPI的实例
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		// WeChat's reply starts this activity, so the starting intent is handled too.
+		api.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -79,5 +81,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 		default:
 			break;
 		}
+		finish();
 	}
 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PreferenceUtils;
+import unnamed.UserSession;
 
 /**
  * Four-page guide shown before login. Skipping records show_guide as false and opens
@@ -105,6 +106,13 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Once the guide has been seen, the start goes straight on: to the main screen with a
+        // stored session, otherwise to login.
+        if (!(Boolean) PreferenceUtils.get(this, "show_guide", true)) {
+            startActivity(new Intent(this, UserSession.isLoggedIn(this) ? MainActivity.class : LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_guide);
         hideNavigation();
         ButterKnife.bind(this);

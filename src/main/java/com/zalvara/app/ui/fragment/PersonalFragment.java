@@ -89,11 +89,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     private void updateUserInfo() {
         String userInfo = UserSession.getUserInfo(context);
-        // The avatar comes only from cached info. The request below only writes preferences and
-        // never updates the avatar view.
+        // The avatar and the name come only from cached info. The request below only writes
+        // preferences and never updates the header.
         if (!TextUtils.isEmpty(userInfo)) {
             User user = JsonUtils.fromJson(userInfo, User.class);
             loader.displayImage(ImageUrlBuilder.build(user.avatar_url), avatar, option_photo);
+            tv_username.setText(user.username);
         }
         String accessToken = UserSession.getAccessToken(context);
         // No request is made when there is no access token.

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -56,7 +57,7 @@ public class EntryFlowTest {
     }
 
     @Test
-    public void startShowsTheGuideWhoseEndOpensLogin() {
+    public void startShowsTheGuideWhoseEndOpensLogin() throws Exception {
         assertTrue(app instanceof CustomApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertStarted(GuideActivity.class, launch);
@@ -68,10 +69,23 @@ public class EntryFlowTest {
         pager.setCurrentItem(3);
         waitUntil(() -> guide.mIndicator.getChildAt(3).getScaleX() > 1.1f);
         assertEquals(1f, guide.mIndicator.getChildAt(2).getScaleX(), 0f);
-        guide.fragments.get(3).getView().findViewById(R.id.btn_start).performClick();
+        View start = guide.fragments.get(3).getView().findViewById(R.id.btn_start);
+        int[] startAt = new int[2], dotsAt = new int[2];
+        start.getLocationInWindow(startAt);
+        guide.mIndicator.getLocationInWindow(dotsAt);
+        assertTrue("the dots are below 立即体验", startAt[1] + start.getHeight() <= dotsAt[1]);
+        start.performClick();
         assertStarted(LoginActivity.class, nextStarted(guide));
         assertEquals(false, PreferenceUtils.get(app, "show_guide", true));
 
+        // Once seen, the guide is passed over: to login, or with a session to the main screen.
+        GuideActivity seen = open(GuideActivity.class, launch);
+        assertStarted(LoginActivity.class, nextStarted(seen));
+        assertTrue(seen.isFinishing());
+        TestBackend.loginAs(app, "13800138000", "123456");
+        assertStarted(MainActivity.class, nextStarted(open(GuideActivity.class, launch)));
+
+        PreferenceUtils.put(app, "show_guide", true);
         GuideActivity again = open(GuideActivity.class, launch);
         click(again, R.id.view_skip);
         assertStarted(LoginActivity.class, nextStarted(again));
@@ -106,7 +120,7 @@ public class EntryFlowTest {
     }
 
     @Test
-    public void anUnverifiedPhoneIsSentToVerification() {
+    public void anUnverifiedPhoneIsSentToVerification() throws Exception {
         LoginActivity byPhone = open(LoginActivity.class, new Intent());
         type(byPhone, R.id.et_email, "13900139000");
         type(byPhone, R.id.et_pwd, "123456");
@@ -121,6 +135,17 @@ public class EntryFlowTest {
         click(byEmail, R.id.btn_login);
         assertStarted(VerifyPhoneActivity.class, nextStarted(byEmail));
         assertNotNull(UserSession.getAccessToken(app));
+
+        // With no session, the phone's SMS code verifies its own account, which then logs in by phone.
+        PreferenceUtils.put(app, "token", "");
+        VerifyPhoneActivity verifying = open(VerifyPhoneActivity.class, verify);
+        click(verifying, R.id.getVcode);
+        waitUntil(() -> "60 s".equals(verifying.getVcode.getText().toString()));
+        type(verifying, R.id.et_vcode, smsCode("13900139000"));
+        click(verifying, R.id.btn_ok);
+        assertStarted(MainActivity.class, nextStarted(verifying));
+        assertEquals(200, call("POST", "/login", null, "login_name=13900139000&password=123456&grant_type=password")
+                .getAsJsonObject("meta").get("code").getAsInt());
     }
 
     @Test

@@ -9,13 +9,16 @@ import static com.zalvara.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -33,6 +36,7 @@ import com.zalvara.app.ui.fragment.JobFragment;
 import com.zalvara.app.ui.view.BottomLayout;
 import com.zalvara.app.ui.view.refreshlistview.RefreshListView;
 import com.zalvara.app.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.time.Duration;
@@ -96,6 +100,14 @@ public class MainScreenTest {
         ViewGroup container = (ViewGroup) main.findViewById(R.id.fragment_container);
         waitUntil(() -> container.getChildCount() == 4);
         View jobsView = main.getFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        // A tap on the left of the jobs title bar stays on the jobs tab, above the others.
+        int[] at = new int[2];
+        container.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(main).getNextStartedActivity());
         for (int tab = 3; tab >= 0; tab--) {
             bottom.getChildAt(tab).performClick();
             waitUntil(() -> visibleTabs(main) == 1);
@@ -192,6 +204,7 @@ public class MainScreenTest {
         JobDetailActivity detail = openJob("1001");
         waitUntil(() -> "投递".contentEquals(detail.btn_apply.getText()));
         assertEquals("Android 开发工程师", detail.job_title.getText().toString());
+        assertNotNull("the logo's placeholder", detail.iv_com.getDrawable());
         assertTrue(detail.company_city.getText().toString().contains("起薪: 18K"));
         click(detail, R.id.btn_apply);
         confirm();
@@ -282,10 +295,21 @@ public class MainScreenTest {
         fourth.onNewIntent(weibo);
         waitForToast("网络错误");
 
-        WXEntryActivity wx = open(WXEntryActivity.class, new Intent());
+        // WeChat's reply starts <package>.wxapi.WXEntryActivity, which shows the result and closes.
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = 0;
-        wx.onResp(resp);
+        MMessageActV2.Args reply = new MMessageActV2.Args();
+        reply.targetPkgName = app.getPackageName();
+        reply.content = "weixin://sendresp";
+        reply.bundle = new Bundle();
+        resp.toBundle(reply.bundle);
+        reply.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(app, reply);
+        Intent replied = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(),
+                app.getPackageManager().resolveActivity(replied, 0).activityInfo.targetActivity);
+        WXEntryActivity wx = open(WXEntryActivity.class, replied);
         waitForToast("分享成功");
+        assertTrue(wx.isFinishing());
     }
 }

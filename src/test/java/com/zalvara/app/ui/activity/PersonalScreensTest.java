@@ -9,6 +9,7 @@ import static com.zalvara.app.TestBackend.waitForToast;
 import static com.zalvara.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,6 +90,9 @@ public class PersonalScreensTest {
     public void thePersonalTabOpensEachScreenAndLogsOut() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());
         ((BottomLayout) main.findViewById(R.id.main_bottom)).getChildAt(3).performClick();
+        View header = main.findViewById(R.id.layout_user);
+        assertEquals("zhangsan", ((TextView) header.findViewById(R.id.tv_username)).getText().toString());
+        assertNotNull("the avatar's placeholder", ((ImageView) header.findViewById(R.id.avatar)).getDrawable());
         int[] rows = {R.id.layout_user, R.id.jobFeedManage, R.id.tv_favorite, R.id.pushSetting, R.id.tv_feedback, R.id.about};
         Class<?>[] screens = {AccountActivity.class, JobFeedManageActivity.class, FavoriteJobActivity.class,
                 PushSettingActivity.class, FeedbackActivity.class, AboutActivity.class};
