@@ -134,6 +134,7 @@ public class DefaultResumeActivity extends BaseActivity {
                 for (AttachmentResume resume : resumes) {
                     resumeNames.add(resume.name);
                 }
+                adapter.notifyDataSetChanged();
 
                 // The default is fetched only after the names are rebuilt, because marking it
                 // needs their final positions.
@@ -163,8 +164,8 @@ public class DefaultResumeActivity extends BaseActivity {
                             resumeNames.set(0, value);
                         }
 
-                        // The list is redrawn and the refresh indicator stopped only when both
-                        // requests succeed. A failure only shows a toast.
+                        // The default's mark shows once this request succeeds. A failure shows a
+                        // toast and stops the refresh indicator.
                         listView.setRefreshing(false);
                         adapter.notifyDataSetChanged();
                         listView.hideLoadingView();
@@ -172,6 +173,7 @@ public class DefaultResumeActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String error) {
+                        listView.setRefreshing(false);
                         ToastUtils.show(error);
                     }
                 });
@@ -179,6 +181,7 @@ public class DefaultResumeActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                listView.setRefreshing(false);
                 ToastUtils.show(error);
             }
         };

@@ -82,6 +82,23 @@ public final class TestBackend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper's tasks one at a time until the condition holds, so later ones wait. */
+    public static void stepUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                continue;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Calls the backend directly: a form body for POST/PUT, the token as Authorization. */
     public static JsonObject call(String method, String path, String token, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url(path)).openConnection();

@@ -35,6 +35,7 @@ import okio.BufferedSink;
 import okio.Okio;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -62,6 +63,8 @@ public class AttachmentPreviewActivity extends BaseActivity {
     @Bind(R.id.view_attach)    AttachView  view_attach;
     @Bind(R.id.pdfview)        PDFView     pdfview;
     String preview_url;
+    /** The preview download in flight, cancelled when the screen is destroyed. */
+    Subscription download;
 
     /**
      * Does nothing when attachId is null or empty. The request is signed with the same method and
@@ -129,14 +132,16 @@ public class AttachmentPreviewActivity extends BaseActivity {
             };
             Observable<File> urlObservable = previewObservable.flatMap(downloadFunc);
 
-            urlObservable.filter(new Func1<File, Boolean>() {
+            download = urlObservable.filter(new Func1<File, Boolean>() {
                         @Override
                         public Boolean call(File file) {
-                            // downloadFile can return a File that was never written. Only a file
-                            // that exists reaches loadPDF.
-                            return file.exists();
+                            // downloadFile can return null or a File that was never written. Only
+                            // a file that exists reaches loadPDF.
+                            return file != null && file.exists();
                         }
                     })
+                    // A refused preview or a missing file is an error too.
+                    .switchIfEmpty(Observable.<File>error(new IOException("no preview for " + getResumeFileName())))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<File>() {
                         @Override
@@ -187,8 +192,8 @@ public class AttachmentPreviewActivity extends BaseActivity {
 
     /**
      * Runs the request with execute(), which blocks, and overwrites any file of the same name in
-     * the files dir. On IOException the trace is printed and no exception is thrown. The result is
-     * null if the failure came before the File was created.
+     * the files dir. On IOException or an error status the trace is printed, no exception is thrown
+     * and no file is kept. The result is null if the failure came before the File was created.
      */
     public File downloadFile(String url) {
         File file = null;
@@ -196,13 +201,25 @@ public class AttachmentPreviewActivity extends BaseActivity {
             OkHttpClient httpClient = new OkHttpClient();
             Request request = new Request.Builder().url(url).build();
             Response response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("preview download answered " + response.code());
+            }
             String fileName = getResumeFileName();
             file = new File(context.getFilesDir(), fileName);
             BufferedSink bs = Okio.buffer(Okio.sink(file));
-            bs.writeAll(response.body().source());
-            bs.close();
+            try {
+                bs.writeAll(response.body().source());
+            } finally {
+                bs.close();
+                response.body().close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            // A file cut short is not kept, so it is never reused from the cache.
+            if (file != null) {
+                file.delete();
+            }
         }
         return file;
     }
@@ -252,6 +269,9 @@ public class AttachmentPreviewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (download != null) {
+            download.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 

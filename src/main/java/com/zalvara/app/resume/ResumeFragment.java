@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -69,6 +70,8 @@ public class ResumeFragment extends BaseFragment {
 
     List<AttachmentResume> attachmentResumeList = new ArrayList<>();
     String defaultResumeId;
+    /** The server's attachment list in flight, cancelled when the fragment is destroyed. */
+    Subscription attachmentRequest;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -88,6 +91,9 @@ public class ResumeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         BusProvider.getInstance().unregister(this);
+        if (attachmentRequest != null) {
+            attachmentRequest.unsubscribe();
+        }
         // Unbinding sets the bound view fields back to null.
         ButterKnife.unbind(this);
     }
@@ -161,7 +167,7 @@ public class ResumeFragment extends BaseFragment {
                 });
         NetService2 netService2 = NetService2.getInstance();
         netService2.prepareRequest("GET", "/me/resumes");
-        netService2.client.api.getAttchmentResumes()
+        attachmentRequest = netService2.client.api.getAttchmentResumes()
                 // only continue when the server list differs from the cached one
                 .filter(new Func1<Result, Boolean>() {
                     @Override
@@ -249,9 +255,12 @@ public class ResumeFragment extends BaseFragment {
                 break;
             }
         }
-        // The label and cache are written only when the name changed.
+        // The label and cache are written only when the name changed. Once the fragment is
+        // destroyed its label is unbound, and only the cache is written.
         if (!getCacheDefaultResume().equals(resumeName)) {
-            tv_default_resume.setText(resumeName);
+            if (tv_default_resume != null) {
+                tv_default_resume.setText(resumeName);
+            }
             PreferenceUtils.put(context, "default_resume", resumeName);
         }
     }

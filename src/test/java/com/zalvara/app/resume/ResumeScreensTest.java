@@ -4,6 +4,7 @@ import static com.zalvara.app.TestBackend.call;
 import static com.zalvara.app.TestBackend.click;
 import static com.zalvara.app.TestBackend.nextStarted;
 import static com.zalvara.app.TestBackend.open;
+import static com.zalvara.app.TestBackend.stepUntil;
 import static com.zalvara.app.TestBackend.type;
 import static com.zalvara.app.TestBackend.waitForToast;
 import static com.zalvara.app.TestBackend.waitUntil;
@@ -13,9 +14,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -34,18 +37,30 @@ import com.zalvara.app.ui.activity.DefaultResumeActivity;
 import com.zalvara.app.ui.activity.MainActivity;
 import com.zalvara.app.ui.activity.ResumePreviewActivity;
 import com.zalvara.app.ui.view.BottomLayout;
+import com.zalvara.app.ui.view.pullrefresh.PullRefreshLayout;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.PreferenceUtils;
 
@@ -129,6 +144,21 @@ public class ResumeScreensTest {
         ShadowLooper.idleMainLooper();
         click(main, R.id.mobileResume);
         assertEquals(MobileResumeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheResumeTabWhileTheDefaultLoadsStillCachesIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        ViewGroup attachments = (ViewGroup) controller.get().getFragmentManager().getFragments().get(2).getView()
+                .findViewById(R.id.layout_attachment);
+        waitUntil(() -> "张三-Android开发.pdf".equals(PreferenceUtils.get(app, "default_resume", "")));
+        PreferenceUtils.put(app, "attchment_list", "");
+        PreferenceUtils.put(app, "default_resume", "");
+        attachments.removeAllViews();
+        BusProvider.getInstance().post(new com.zalvara.app.event.RefreshAttachEvent());
+        stepUntil(() -> attachments.getChildCount() == 2);
+        controller.pause().stop().destroy();
+        waitUntil(() -> "张三-Android开发.pdf".equals(PreferenceUtils.get(app, "default_resume", "")));
     }
 
     @Test
@@ -279,6 +309,37 @@ public class ResumeScreensTest {
     }
 
     @Test
+    public void aPullToRefreshRedrawsTheRowsAtOnceAndStopsWhenItFails() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(DefaultResumeActivity.class, com.zalvara.app.DefaultResumeActivity.class)) {
+            TestBackend.restart();
+            token = TestBackend.loginAs(app, "13800138000", "123456");
+            Activity pick = open(screen, new Intent());
+            ListView list = (ListView) pick.findViewById(R.id.listView);
+            waitUntil(() -> list.getCount() == 4 && !pick.findViewById(R.id.layout_loading).isShown());
+            call("DELETE", "/me/resumes/501", token, null);
+            pull(pick);
+            stepUntil(() -> list.getAdapter().getCount() == 3);
+            assertEquals(screen + " knows its rows before the default arrives", 3, list.getCount());
+            PullRefreshLayout refresh = (PullRefreshLayout) pick.findViewById(R.id.pull_refresh);
+            waitUntil(() -> !refresh.isRefresh());
+
+            TestBackend.stop();
+            pull(pick);
+            assertTrue(refresh.isRefresh());
+            waitUntil(() -> !refresh.isRefresh());
+        }
+    }
+
+    /** Pulls the list down past the refresh distance, lets go and waits out the refresh's delay. */
+    private static void pull(Activity screen) {
+        PullRefreshLayout refresh = (PullRefreshLayout) screen.findViewById(R.id.pull_refresh);
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}}) {
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    }
+
+    @Test
     public void anAttachmentOpensItsPdfAndIsDeleted() throws Exception {
         AttachmentPreviewActivity preview = open(AttachmentPreviewActivity.class, new Intent().putExtra("attatchId", "502"));
         waitUntil(() -> "delete".equals(preview.ib_delete.getTag()));
@@ -310,6 +371,44 @@ public class ResumeScreensTest {
         reload.performClick();
         waitUntil(() -> "delete".equals(preview.ib_delete.getTag()));
         assertEquals(1, preview.pdfview.getPageCount());
+
+        File refused = preview.downloadFile(TestBackend.url("/users/me/resumes/999"));
+        assertTrue("an error answer is not kept as the PDF", refused == null || !refused.exists());
+        File cut = preview.downloadFile("http://localhost:" + cutShortServer() + "/501");
+        assertFalse("a body cut short is not kept", cut.exists());
+    }
+
+    /** Serves one answer that promises more bytes than it sends, then drops the connection. */
+    private static int cutShortServer() throws IOException {
+        ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try (ServerSocket s = server; Socket c = s.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
+                while (!in.readLine().isEmpty()) {
+                }
+                c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }).start();
+        return server.getLocalPort();
+    }
+
+    @Test
+    public void leavingThePreviewWhileItDownloadsCancelsIt() {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            Robolectric.buildActivity(AttachmentPreviewActivity.class, new Intent().putExtra("attatchId", "502")).setup()
+                    .pause().stop().destroy();
+            long end = System.currentTimeMillis() + 2000;
+            waitUntil(() -> System.currentTimeMillis() > end);
+            assertNull(crash[0]);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -319,9 +418,14 @@ public class ResumeScreensTest {
         ResumePreviewActivity preview = open(ResumePreviewActivity.class, new Intent().putExtra("resume", resume));
         Intent viewer = nextStarted(preview);
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
         File file = new File(viewer.getData().getPath());
         assertEquals(new File(new File(app.getCacheDir(), "resumes"), "501"), file);
         assertTrue(file.length() > 0);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        open(ResumePreviewActivity.class, new Intent().putExtra("resume", resume));
+        waitForToast("没有可以打开简历的应用");
 
         resume.id = "999";
         ResumePreviewActivity missing = open(ResumePreviewActivity.class, new Intent().putExtra("resume", resume));

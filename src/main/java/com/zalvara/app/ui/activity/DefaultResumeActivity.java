@@ -107,8 +107,9 @@ public class DefaultResumeActivity extends BaseActivity {
     }
 
     /**
-     * Loads the attachments, then the default id. The list redraws only after both succeed, so a
-     * failure at either step leaves the old rows on screen.
+     * Loads the attachments, then the default id. The rows redraw once the attachments arrive and
+     * the default is marked once its id arrives; a failure at either step shows a toast and stops
+     * the refresh.
      */
     final void getData(){
         NetService2 service = NetService2.getInstance();
@@ -116,6 +117,7 @@ public class DefaultResumeActivity extends BaseActivity {
         service.client.api.getAttchmentResumes(new ApiCallback() {
             @Override
             public void onFailure(String msg) {
+                rlv_resume.setRefreshing(false);
                 ToastUtils.show(msg);
             }
 
@@ -135,6 +137,7 @@ public class DefaultResumeActivity extends BaseActivity {
                 for (AttachmentResume resume : attachmentResumeList) {
                     resumeList.add(resume.name);
                 }
+                adapter.notifyDataSetChanged();
                 getDefaultResume();
             }
         });
@@ -143,6 +146,7 @@ public class DefaultResumeActivity extends BaseActivity {
         NetService2.getInstance().getDefaultResume(new ApiCallback() {
             @Override
             public void onFailure(String msg) {
+                rlv_resume.setRefreshing(false);
                 ToastUtils.show(msg);
             }
 

@@ -1,5 +1,6 @@
 package com.zalvara.app.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -10,8 +11,8 @@ import unnamed.ResponseCallback;
 import unnamed.ToastUtils;
 
 /**
- * Opens the downloaded file with whichever app handles it. A failure is logged and shown as a
- * toast.
+ * Opens the downloaded PDF with whichever app handles it. A failure, or no such app, is logged and
+ * shown as a toast.
  */
 class ResumeDownloadCallback extends ResponseCallback<File> {
     final ResumePreviewActivity activity;
@@ -25,9 +26,15 @@ class ResumeDownloadCallback extends ResponseCallback<File> {
         super.onSuccess(response);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // The viewer receives a file Uri that points into the app's cache folder.
-        intent.setData(Uri.fromFile(response));
-        activity.startActivity(intent);
+        // The viewer receives a file Uri that points into the app's cache folder. The file is
+        // named by the resume id alone, so the type is given.
+        intent.setDataAndType(Uri.fromFile(response), "application/pdf");
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppConfig.log(e.toString());
+            ToastUtils.show(activity.context, "没有可以打开简历的应用");
+        }
 
     }
 
