@@ -61,7 +61,8 @@ public final class AppliedJobAdapter extends JobListAdapter<AppliedJob> {
             tvTime.setText(TimeFormatter.format(apliedJob.update_at * 1000L));
             
             tvCompany.setText(apliedJob.job_company_name);
-            tvSalary.setText(apliedJob.job_company_city.name + " / 起薪:" + SalaryFormatter.format(apliedJob.job_salary_start));
+            // A job without its city shows the salary alone, and the row binds to the end.
+            tvSalary.setText((apliedJob.job_company_city == null ? "" : apliedJob.job_company_city.name + " / ") + "起薪:" + SalaryFormatter.format(apliedJob.job_salary_start));
             
             // A null progress and "received" both show "已投递". "auto-reject" and "rejected" get
             // their own text. Every other value, known or not, shows "简历已读".

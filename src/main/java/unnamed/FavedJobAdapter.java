@@ -39,7 +39,8 @@ public final class FavedJobAdapter extends JobListAdapter<JobFaveds.FavedJob> {
             String salary = SalaryFormatter.format(favedJob.salary_start);
             tvSalary.setText(salary);
             // update_at is multiplied by 1000 as seconds; the long literal avoids int overflow.
-            tvCity.setText(favedJob.company_city.name + " / " + TimeFormatter.format(favedJob.update_at * 1000L));
+            // A job without its city shows the time alone, and the row binds to the end.
+            tvCity.setText((favedJob.company_city == null ? "" : favedJob.company_city.name + " / ") + TimeFormatter.format(favedJob.update_at * 1000L));
             
             String avatarUrl = ImageUrlBuilder.build(favedJob.avatar);
             imageLoader.displayImage(avatarUrl, ivAvatar, displayOptions);

@@ -3,13 +3,14 @@ package com.zalvara.app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 公司信息
  *
  */
-public class Company implements Parcelable {
+public class Company implements Parcelable, Serializable {
 	
 	/** 公司标签 */
 	public List<String> tags;

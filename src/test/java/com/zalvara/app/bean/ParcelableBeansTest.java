@@ -10,6 +10,8 @@ import android.os.Parcelable;
 
 import com.zalvara.app.resume.MobileResume;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -106,6 +108,14 @@ public class ParcelableBeansTest {
         Company empty = roundTrip(new Company(), Company.CREATOR);
         assertNull(empty.tags);
         assertNull(empty.region);
+    }
+
+    @Test
+    public void aCreatorWithItsCompanySerializes() throws Exception {
+        Creator creator = new Creator();
+        creator.company = new Company();
+        creator.company.region = region(1, "北京");
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(creator);
     }
 
     @Test

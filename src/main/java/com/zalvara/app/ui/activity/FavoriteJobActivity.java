@@ -37,8 +37,8 @@ public class FavoriteJobActivity extends BaseActivity {
     RefreshListView refresh_listview;
 
     /**
-     * Number of pages loaded so far. The next request starts at offset page*15, so page 2 asks for
-     * items 30 to 44.
+     * Number of pages loaded so far. At 0 the next request starts from the top; later ones start
+     * after the items shown, so a removed favourite shifts no other out of reach.
      */
     int page = 0;
     List<JobFaveds.FavedJob> list = new ArrayList<>();
@@ -89,7 +89,7 @@ public class FavoriteJobActivity extends BaseActivity {
     final void getDate() {
         NetService2 service = NetService2.getInstance();
         service.prepareRequest("GET", "/me/faved_jobs");
-        service.client.api.getCollectedJobs(15,page*15,new ApiCallback() {
+        service.client.api.getCollectedJobs(15,page == 0 ? 0 : list.size(),new ApiCallback() {
             @Override
             public void onFailure(String msg) {
                 view_attach.showErrorView();

@@ -120,8 +120,8 @@ public class JobDetailActivity extends BaseActivity {
     }
 
     /**
-     * Only a job that is both on shelf and available is shown. Any exception is printed and leaves
-     * the attach view in the state it had.
+     * Only a job that is both on shelf and available is shown. Any exception is printed and shows
+     * the attach view's error view.
      */
     final void fillData(Job job) {
         try {
@@ -187,6 +187,7 @@ public class JobDetailActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            view_attach.showErrorView();
         }
     }
 

@@ -26,6 +26,7 @@ import com.zalvara.app.ui.view.WrapLinearLayoutManger
 import com.zalvara.app.ui.view.refreshlistview.RefreshListView
 import com.zalvara.app.ui.view.tabs.SlidingTabLayout
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 
@@ -58,6 +59,9 @@ class SearchActivity : BaseActivity() {
     private var timestamp: Long = -1L
     var jobKeyWord = ""
     var companyKeyWord = ""
+    // The latest request of each list; an answer to an earlier one is dropped.
+    internal var jobsCallback: SearchJobsCallback? = null
+    private var companiesSearch: Subscription? = null
     private lateinit var mSearchAdapter: SearchHistoryAdapter
     @Bind(R.id.ll_showhistory)
     var ll_showhistory: ViewGroup? = null
@@ -228,6 +232,7 @@ class SearchActivity : BaseActivity() {
         // Cursor is read once so the request uses the value current at call time.
         val t = timestamp
         val callback = SearchJobsCallback(this)
+        jobsCallback = callback
         val service = NetService2.getInstance()
         service.prepareRequest("GET", "/search/jobs")
         // the first page is requested without a timestamp
@@ -270,6 +275,7 @@ class SearchActivity : BaseActivity() {
                 val createAt = c?.getLong(2) as Long
                 data.add(SearchRecord(id, content, createAt))
             }
+            c?.close()
             dbHelper.helper.close()
             searchList.addAll(data)
             mSearchAdapter.notifyDataSetChanged()
@@ -329,7 +335,8 @@ class SearchActivity : BaseActivity() {
         val service = NetService2.getInstance()
         service.prepareRequest("GET", "/search/companies")
         val api = service.client.api
-        api.searchCompanies(key, page)
+        companiesSearch?.unsubscribe()
+        companiesSearch = api.searchCompanies(key, page)
                 .filter(ResultSuccessFunc(this))
                 .map(ResultToSearchCompaniesFunc(this))
                 .filter(HasCompaniesFunc(this))

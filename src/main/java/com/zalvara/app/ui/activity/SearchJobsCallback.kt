@@ -14,6 +14,7 @@ class SearchJobsCallback(private val activity: SearchActivity) : ApiCallback() {
     }
 
     override fun onSuccess(jsonElement: JsonElement) {
+        if (activity.jobsCallback !== this) return
         val companyJobs = JsonUtils.fromJson(jsonElement.toString(), CompanyJobs::class.java)
         // A null parse result or missing job list is skipped; an empty list is still filled.
         if (companyJobs != null && companyJobs.jobs != null && companyJobs.jobs.size >= 0) {

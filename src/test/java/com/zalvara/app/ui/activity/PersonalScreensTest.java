@@ -128,13 +128,16 @@ public class PersonalScreensTest {
         FavoriteJobActivity faved = open(FavoriteJobActivity.class, new Intent());
         ListView list = (ListView) faved.findViewById(R.id.listView);
         waitUntil(() -> faved.list.size() == 15);
-        MainScreenTest.scrollToEnd(list);
-        waitUntil(() -> faved.list.size() == 17);
 
-        String first = faved.list.get(0).id;
-        faved.cancelFaved(0);
+        // The second row, bound into the first's recycled view, has no city.
+        View recycled = list.getAdapter().getView(0, null, list);
+        faved.list.get(1).company_city = null;
+        String second = faved.list.get(1).id;
+        list.getAdapter().getView(1, recycled, list).findViewById(R.id.cancelFaved).performClick();
+        waitUntil(() -> faved.list.size() == 14);
+        assertFalse(call("GET", "/me/faved_jobs?limit=20&offset=0", token, null).toString().contains("\"" + second + "\""));
+        MainScreenTest.scrollToEnd(list);
         waitUntil(() -> faved.list.size() == 16);
-        assertFalse(call("GET", "/me/faved_jobs?limit=20&offset=0", token, null).toString().contains("\"" + first + "\""));
         faved.goJobDetail(1);
         Intent detail = nextStarted(faved);
         assertEquals(faved.list.get(1).id, detail.getStringExtra("job_id"));

@@ -61,7 +61,8 @@ public class SearchActivityTest {
     @Test
     public void aKeywordFindsJobsPageByPageAndCompanies() {
         SearchActivity activity = open(SearchActivity.class, new Intent());
-        search(activity, "工程师");
+        search(activity, "产品");
+        search(activity, "工程师"); // before the first keyword's answers arrive
         assertEquals(View.GONE, activity.findViewById(R.id.ll_showhistory).getVisibility());
         waitUntil(() -> activity.getJobList().size() == 15);
         ListView jobs = list(activity.rv_job);

@@ -78,6 +78,8 @@ public class JobAppliedFragmentTest {
         View downloaded = list.getAdapter().getView(0, null, list);
         assertEquals("简历已读", text(downloaded, R.id.progress));
         assertEquals("已投递", text(list.getAdapter().getView(1, null, list), R.id.progress));
+        ((com.zalvara.app.bean.AppliedJob) list.getAdapter().getItem(1)).job_company_city = null;
+        assertEquals("a row without its city, recycled", "已投递", text(list.getAdapter().getView(1, downloaded, list), R.id.progress));
 
         int[] filters = {R.id.hasDownload, R.id.hasTimeout, R.id.hasReject};
         String[] empty = {null, "暂无超时职位", "暂无不合适职位"};

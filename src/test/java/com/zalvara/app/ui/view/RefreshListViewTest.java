@@ -3,6 +3,8 @@ package com.zalvara.app.ui.view;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,18 +107,38 @@ public class RefreshListViewTest {
     @Test
     public void stoppingWithTheLastRowVisibleLoadsMore() {
         RefreshListView view = show(rows(3), true);
+        view.hideLoadingView();
         ListView list = view.findViewById(R.id.listView);
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         assertEquals(0, calls[2]);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(1, calls[2]);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.loading).getVisibility());
+        view.setFinishLoad(true);
+        assertEquals("nothing more: the spinner gives way", View.VISIBLE, view.findViewById(R.id.finish).getVisibility());
+        assertNotEquals(View.VISIBLE, view.findViewById(R.id.loading).getVisibility());
 
         calls[2] = 0;
         view = show(rows(60), true);
         list = view.findViewById(R.id.listView);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals("the end is not on screen", 0, calls[2]);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        view = new RefreshListView(activity);
+        int[] scrolled = new int[1];
+        view.setOnScrollListener(new RefreshListView.ScrollListener() {
+            @Override public void onScroll(AbsListView l, int first, int count, int total) { }
+            @Override public void onScrollStateChanged(AbsListView v, int state) { scrolled[0]++; }
+        });
+        view.setCanLoadingMore(false);
+        view.setListener(listener);
+        view.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows(3)));
+        list = view.findViewById(R.id.listView);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("the caller's listener hears scrolls without load-more", 1, scrolled[0]);
+        assertEquals(0, calls[2]);
     }
 
     @Test
@@ -131,5 +153,9 @@ public class RefreshListViewTest {
         view = show(rows(2), true);
         view.showEmptyView("暂无职位");
         assertEquals(View.GONE, view.findViewById(R.id.empty).getVisibility());
+
+        TextView own = new TextView(view.getContext());
+        view.setEmptyView(own);
+        assertSame(own, ((ListView) view.findViewById(R.id.listView)).getEmptyView());
     }
 }

@@ -129,7 +129,8 @@ public class RefreshListView extends FrameLayout {
 		
 		// A transparent selector, so rows show no press highlight.
 		mListView.setSelector(new ColorDrawable(0));
-		if(canLoadingMore) {
+		// Scroll events reach the caller's ScrollListener whether or not load-more is on.
+		if(canLoadingMore || scrollListener != null) {
 			mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 				@Override
@@ -147,7 +148,7 @@ public class RefreshListView extends FrameLayout {
 					// Load-more fires only when scrolling stops with the last item visible.
 					// getCount includes the header and footer, e.g. 10 rows plus the footer give a
 					// count of 11, so position 10 (the footer) must be on screen.
-					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+					if (canLoadingMore && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 						if (view.getLastVisiblePosition() == view.getCount() - 1) {
 							if(listener!=null){
 								// Clears any earlier finished state every time the end is reached,
@@ -282,18 +283,15 @@ public class RefreshListView extends FrameLayout {
 	}
 
 	public void setEmptyView(TextView textView) {
-		mListView.setEmptyView(mEmptyView);
+		mListView.setEmptyView(textView);
 	}
 
 	public void setFinishLoad(boolean finish){
 		finishLoad = finish;
 
-		// 还可以加载更多，则隐藏显示FootView
-		if(!finish){
-			// Hiding first keeps showLoadingMore from returning early on a spinner that is already
-			// visible.
-			hideLoadingMoreView();
-		}
+		// Hiding first keeps showLoadingMore from returning early on a spinner that is already
+		// visible, so a finished list swaps it for the finished marker.
+		hideLoadingMoreView();
 
 		showLoadingMore();
 	}
