@@ -23,7 +23,7 @@ public final class JobFeedManageAdapter extends BaseRecyclerAdapter {
         notifyItemRemoved(position);
         // Rebinds the rows after the removed one so their positions are current, not just
         // animated.
-        notifyItemRangeChanged(position, items.size());
+        notifyItemRangeChanged(position, items.size() - position);
     }
     
     @Override

@@ -113,7 +113,9 @@ public class JobFeedManageActivity extends BaseActivity {
             public void onFailure(String message) {
                 ToastUtils.show(message);
                 loadingView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+                if (jobFeeds.isEmpty()) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -126,9 +128,10 @@ public class JobFeedManageActivity extends BaseActivity {
         adapter.listener = new ItemEventListener() {
             @Override
             public void onLongClick(View view, final int i) {
-                // The id is captured at click time. The position i is read again after the delete
-                // response arrives.
-                final String feedId = jobFeeds.get(i).id;
+                // The feed is captured at click time. Its row is found again by id after the delete
+                // response arrives, since the list may have changed meanwhile.
+                final JobFeed feed = jobFeeds.get(i);
+                final String feedId = feed.id;
                 DialogUtils.showConfirm(context, "删除订阅", "确定删除订阅?", new ConfirmListener() {
                     @Override
                     public void onOkClick() {
@@ -140,15 +143,20 @@ public class JobFeedManageActivity extends BaseActivity {
                                 // or preference update is only logged.
                                 try {
                                     // post delete feed event
-                                    BusProvider.getInstance().post(new DeleteFeedEvent(jobFeeds.get(i)));
+                                    BusProvider.getInstance().post(new DeleteFeedEvent(feed));
 
                                     // remove item
                                     JobFeedManageAdapter feedAdapter = adapter;
-                                    feedAdapter.items.remove(i);
-                                    feedAdapter.notifyItemRemoved(i);
-                                    // Rebinds the rows from i onward so their positions match
-                                    // again after the removal.
-                                    feedAdapter.notifyItemRangeChanged(i, feedAdapter.items.size());
+                                    for (int at = 0; at < jobFeeds.size(); at++) {
+                                        if (feedId.equals(jobFeeds.get(at).id)) {
+                                            feedAdapter.items.remove(at);
+                                            feedAdapter.notifyItemRemoved(at);
+                                            // Rebinds the rows from here on so their positions
+                                            // match again after the removal.
+                                            feedAdapter.notifyItemRangeChanged(at, feedAdapter.items.size() - at);
+                                            break;
+                                        }
+                                    }
 
                                     // 判断选中的是否是被删除的订阅
                                     String selectedFeedId = (String) PreferenceUtils.get(context, "select_feedid", "");
@@ -181,7 +189,7 @@ public class JobFeedManageActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, final int i) {
                 NetService2 service = NetService2.getInstance();
-                String feedId = jobFeeds.get(i).id;
+                final String feedId = jobFeeds.get(i).id;
                 ApiCallback callback = new ApiCallback() {
                     @Override
                     public void onSuccess(JsonElement data) {
@@ -190,13 +198,13 @@ public class JobFeedManageActivity extends BaseActivity {
                         JobFeedDetail detail = JsonUtils.fromJson(data.toString(), JobFeedDetail.class);
                         Intent intent = new Intent(context, JobFeedEditActivity.class);
                         intent.putExtra("job_feed_detail", detail);
-                        intent.putExtra("feed_id", jobFeeds.get(i).id);
+                        intent.putExtra("feed_id", feedId);
                         ActivityNavigator.start(context, intent);
                     }
 
                     @Override
                     public void onFailure(String message) {
-
+                        ToastUtils.show(message);
                     }
                 };
                 service.prepareRequest("GET", "/job_feeds/" + feedId);

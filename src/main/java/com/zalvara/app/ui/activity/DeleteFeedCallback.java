@@ -27,8 +27,15 @@ class DeleteFeedCallback extends ApiCallback {
     public void onSuccess(JsonElement json) {
         try {
             BusProvider.getInstance().post(new RefreshFeedsEvent());
-            // Removes the row at the position captured when the dialog opened.
-            confirm.itemListener.activity.adapter.removeItem(confirm.position);
+            // Removes the deleted feed's row, found by its id: rows may have moved since the
+            // dialog opened.
+            JobFeedManageActivity activity = confirm.itemListener.activity;
+            for (int i = 0; i < activity.list.size(); i++) {
+                if (confirm.id.equals(activity.list.get(i).id)) {
+                    activity.adapter.removeItem(i);
+                    break;
+                }
+            }
             // the deleted feed was the selected one: fall back to all jobs
             if ((PreferenceUtils.get(confirm.itemListener.activity.context, "select_feedid", "")).equals(confirm.id)) {
                 PreferenceUtils.put(confirm.itemListener.activity.context, "select_feedid", "");

@@ -8,26 +8,27 @@ import com.zalvara.app.bean.JobFeedDetail;
 import unnamed.ActivityNavigator;
 import unnamed.ApiCallback;
 import unnamed.JsonUtils;
+import unnamed.ToastUtils;
 
 /**
  * Opens the editor with the fetched detail and the feed id.
  */
 class JobFeedDetailCallback extends ApiCallback {
     final JobFeedManageActivity activity;
-    final int position;
+    final String id;
 
 
-    JobFeedDetailCallback(JobFeedManageActivity activity, int i) {
+    JobFeedDetailCallback(JobFeedManageActivity activity, String id) {
         this.activity = activity;
-        this.position = i;
+        this.id = id;
     }
 
     /**
-     * Failure is ignored, so a failed tap shows nothing.
+     * A failed tap shows the message.
      */
     @Override
     public void onFailure(String msg) {
-
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -35,8 +36,8 @@ class JobFeedDetailCallback extends ApiCallback {
         JobFeedDetail jobFeedInfo = JsonUtils.fromJson(json.toString(), JobFeedDetail.class);
         Intent intent = new Intent(activity.context, JobFeedEditActivity.class);
         intent.putExtra("job_feed_detail", jobFeedInfo);
-        // The id is read from the list when the response arrives, using the tapped position.
-        intent.putExtra("feed_id", activity.list.get(position).id);
+        // The id was read from the list when the row was tapped.
+        intent.putExtra("feed_id", id);
         ActivityNavigator.start(activity.context, intent);
     }
 }

@@ -186,7 +186,7 @@ public class JobFeedEditActivity extends BaseActivity {
                     salary02.setText(r[1]);
                 }
             }
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

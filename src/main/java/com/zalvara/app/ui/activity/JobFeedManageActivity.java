@@ -56,13 +56,12 @@ public class JobFeedManageActivity extends BaseActivity {
     }
 
     /**
-     * position indexes the current list. The callback reads the id at that position again when the
-     * response arrives.
+     * position indexes the current list. The id read there now goes to the editor with the detail.
      */
     final void getJobDetail(int position) {
         NetService2 service = NetService2.getInstance();
         String id = list.get(position).id;
-        JobFeedDetailCallback callback = new JobFeedDetailCallback(this, position);
+        JobFeedDetailCallback callback = new JobFeedDetailCallback(this, id);
         service.prepareRequest("GET", "/job_feeds/" + id);
         service.client.api.getFeedInfo(id, callback);
     }

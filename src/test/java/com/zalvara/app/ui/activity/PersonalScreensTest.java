@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.nashangban.main.R;
 import com.zalvara.app.TestBackend;
+import com.zalvara.app.bean.JobFeedDetail;
 import com.zalvara.app.bean.Region;
 import com.zalvara.app.event.BusProvider;
 import com.zalvara.app.event.SelectCityEvent;
@@ -240,6 +241,11 @@ public class PersonalScreensTest {
         String id = manage.list.get(0).id;
         assertEquals("新名字", call0("/job_feeds/" + id).get("name").getAsString());
 
+        JobFeedDetail noRange = new JobFeedDetail();
+        noRange.setName("无薪资");
+        JobFeedEditActivity bare = open(JobFeedEditActivity.class, new Intent().putExtra("job_feed_detail", noRange).putExtra("feed_id", id));
+        assertEquals("a feed without a salary range opens", "无薪资", bare.name.getText().toString());
+
         PreferenceUtils.put(app, "select_feedid", id);
         PreferenceUtils.put(app, "select_feed", "新名字");
         laidOut(manage.mRecyclerView, 1).getChildAt(0).findViewById(R.id.rl_delete).performClick();
@@ -254,6 +260,28 @@ public class PersonalScreensTest {
         region.id = id;
         region.name = name;
         return region;
+    }
+
+    @org.junit.Test
+    public void theOtherManageScreenFindsFeedsByIdWhileRequestsOverlap() throws Exception {
+        feed("甲");
+        String second = feed("乙");
+        PreferenceUtils.put(app, "select_feedid", feed("丙"));
+        com.zalvara.app.jobfeed.JobFeedManageActivity manage = open(com.zalvara.app.jobfeed.JobFeedManageActivity.class, new Intent());
+        RecyclerView list = laidOut((RecyclerView) manage.findViewById(R.id.recyclerView), 3);
+        View first = list.getChildAt(0), middle = list.getChildAt(1), last = list.getChildAt(2);
+        assertEquals("乙", ((TextView) middle.findViewById(R.id.jobFeedName)).getText().toString());
+        last.findViewById(R.id.rl_delete).performClick();
+        android.app.AlertDialog deleteLast = ShadowAlertDialog.getLatestAlertDialog();
+        first.findViewById(R.id.rl_delete).performClick();
+        android.app.AlertDialog deleteFirst = ShadowAlertDialog.getLatestAlertDialog();
+        confirm();
+        TestBackend.stepUntil(() -> !deleteFirst.isShowing());
+        Thread.sleep(500); // the first row's delete is answered, and waits in the queue
+        tap(middle);
+        assertEquals(second, nextStarted(manage).getStringExtra("feed_id"));
+        deleteLast.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && "".equals(PreferenceUtils.get(app, "select_feedid", "x")));
     }
 
     @org.junit.Test
