@@ -169,4 +169,11 @@ public class ForgetPasswordActivity extends BaseActivity {
         okButton.setOnClickListener(clickHandler);
         vcodeButton.setOnClickListener(clickHandler);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending countdown ticks would keep the closed screen alive and update its views.
+        handler.removeMessages(countdown);
+    }
 }

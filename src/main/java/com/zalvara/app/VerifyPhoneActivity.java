@@ -148,4 +148,11 @@ public class VerifyPhoneActivity extends BaseActivity {
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pending countdown ticks would keep the closed screen alive and update its views.
+		timerHandler.removeMessages(countdown);
+	}
 }

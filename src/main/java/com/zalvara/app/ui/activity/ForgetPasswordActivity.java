@@ -185,4 +185,11 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending countdown ticks would keep the closed screen alive and update its views.
+        handler.removeMessages(msgWhat);
+    }
 }

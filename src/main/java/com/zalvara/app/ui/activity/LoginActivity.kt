@@ -210,9 +210,10 @@ class LoginActivity : BaseActivity() {
      * Weibo SSO reports its result here. It is handed to the stored handler so the authorization
      * can complete.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val ssoHandler = weiboUtils!!.ssoHandler
+        // A cancelled authorization may come back without data.
+        val ssoHandler = weiboUtils?.ssoHandler
         if (null != ssoHandler) {
             ssoHandler!!.authorizeCallBack(requestCode, resultCode, data)
         }
@@ -234,7 +235,8 @@ class LoginActivity : BaseActivity() {
     }
 
     fun weiboLogin(view: View) {
-        // The shared Weibo manager is created and bound to an activity on first use only
+        // The shared Weibo manager is created on first use, and bound to the tapping screen on
+        // every tap
         if (LoginManagerHolder.getInstance() == null) {
             WeiboLoginManager.setInstance(WeiboLoginManager())
             val manager = LoginManagerHolder.getInstance() as WeiboLoginManager
@@ -243,6 +245,7 @@ class LoginActivity : BaseActivity() {
         // The listener is replaced on every tap, so results reach the callbacks set by the latest
         // tap.
         weiboUtils = LoginManagerHolder.getInstance() as WeiboLoginManager
+        weiboUtils!!.activity = this
         weiboUtils!!.listener = object : LoginCallback {
             override fun onComplete(token: String, uid: String, expiresIn: Long) {
                 getWeiboUserInfo(token, uid, expiresIn)

@@ -44,11 +44,14 @@ public class MainActivity extends BaseActivity {
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // All four fragments are added once. jobFragment is added last and shown as the starting
-        // tab.
+        // tab; the others start hidden.
         ft.add(R.id.fragment_container, jobAppliedFragment);
         ft.add(R.id.fragment_container, personalFragment);
         ft.add(R.id.fragment_container, resumeFragment);
         ft.add(R.id.fragment_container, jobFragment);
+        ft.hide(jobAppliedFragment);
+        ft.hide(personalFragment);
+        ft.hide(resumeFragment);
         ft.show(jobFragment);
         ft.commit();
     }
@@ -123,7 +126,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved tab fragments are not restored: bindView adds four new ones every time.
+        super.onCreate(null);
         setContentView(R.layout.activity_main_slidemenu);
         BusProvider.getInstance().register(this);
         initFragments();

@@ -10,6 +10,7 @@ import static com.zalvara.app.TestBackend.waitForToast;
 import static com.zalvara.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,11 +151,18 @@ public class EntryFlowTest {
 
     @Test
     public void weiboLoginWithoutTheWeiboClientSaysSo() {
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        java.util.ArrayList<android.view.View> weibo = new java.util.ArrayList<>();
-        login.getWindow().getDecorView().findViewsWithText(weibo, "微博登录", android.view.View.FIND_VIEWS_WITH_TEXT);
-        weibo.get(0).performClick();
-        waitForToast("微博登录异常");
+        for (int i = 0; i < 2; i++) { // the second time on a new screen, the first one closed
+            org.robolectric.android.controller.ActivityController<LoginActivity> screen =
+                    org.robolectric.Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+            LoginActivity login = screen.get();
+            java.util.ArrayList<android.view.View> weibo = new java.util.ArrayList<>();
+            login.getWindow().getDecorView().findViewsWithText(weibo, "微博登录", android.view.View.FIND_VIEWS_WITH_TEXT);
+            weibo.get(0).performClick();
+            waitForToast("微博登录异常");
+            assertSame("signs in over this screen", login, ((unnamed.WeiboLoginManager) unnamed.LoginManagerHolder.getInstance()).activity);
+            login.onActivityResult(32973, android.app.Activity.RESULT_CANCELED, null); // cancelled, no data
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test

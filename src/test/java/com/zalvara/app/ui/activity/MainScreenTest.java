@@ -99,6 +99,12 @@ public class MainScreenTest {
         BottomLayout bottom = (BottomLayout) main.findViewById(R.id.main_bottom);
         ViewGroup container = (ViewGroup) main.findViewById(R.id.fragment_container);
         waitUntil(() -> container.getChildCount() == 4);
+        assertEquals("only the jobs tab shows at first", 1, visibleTabs(main));
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("a recreated screen holds four tabs, one shown", 4,
+                ((ViewGroup) recreated.findViewById(R.id.fragment_container)).getChildCount());
+        assertEquals(1, visibleTabs(recreated));
         View jobsView = main.getFragmentManager().findFragmentById(R.id.fragment_container).getView();
         // A tap on the left of the jobs title bar stays on the jobs tab, above the others.
         int[] at = new int[2];
