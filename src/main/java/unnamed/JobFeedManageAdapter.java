@@ -25,6 +25,16 @@ public final class JobFeedManageAdapter extends BaseRecyclerAdapter {
         // animated.
         notifyItemRangeChanged(position, items.size() - position);
     }
+
+    /** Removes the row of the feed with this id, wherever it stands now; none, no change. */
+    public final void removeFeed(String id) {
+        for (int position = 0; position < items.size(); position++) {
+            if (id.equals(((JobFeed) items.get(position)).id)) {
+                removeItem(position);
+                return;
+            }
+        }
+    }
     
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder,

@@ -147,16 +147,7 @@ public class JobFeedManageActivity extends BaseActivity {
 
                                     // remove item
                                     JobFeedManageAdapter feedAdapter = adapter;
-                                    for (int at = 0; at < jobFeeds.size(); at++) {
-                                        if (feedId.equals(jobFeeds.get(at).id)) {
-                                            feedAdapter.items.remove(at);
-                                            feedAdapter.notifyItemRemoved(at);
-                                            // Rebinds the rows from here on so their positions
-                                            // match again after the removal.
-                                            feedAdapter.notifyItemRangeChanged(at, feedAdapter.items.size() - at);
-                                            break;
-                                        }
-                                    }
+                                    feedAdapter.removeFeed(feedId);
 
                                     // 判断选中的是否是被删除的订阅
                                     String selectedFeedId = (String) PreferenceUtils.get(context, "select_feedid", "");

@@ -29,13 +29,7 @@ class DeleteFeedCallback extends ApiCallback {
             BusProvider.getInstance().post(new RefreshFeedsEvent());
             // Removes the deleted feed's row, found by its id: rows may have moved since the
             // dialog opened.
-            JobFeedManageActivity activity = confirm.itemListener.activity;
-            for (int i = 0; i < activity.list.size(); i++) {
-                if (confirm.id.equals(activity.list.get(i).id)) {
-                    activity.adapter.removeItem(i);
-                    break;
-                }
-            }
+            confirm.itemListener.activity.adapter.removeFeed(confirm.id);
             // the deleted feed was the selected one: fall back to all jobs
             if ((PreferenceUtils.get(confirm.itemListener.activity.context, "select_feedid", "")).equals(confirm.id)) {
                 PreferenceUtils.put(confirm.itemListener.activity.context, "select_feedid", "");
