@@ -79,14 +79,14 @@ public class CustomApplication extends Application {
 
         // binderFactory is public and built once here, so code reading it before onCreate gets
         // null.
-        setUpRoboBinger();
+        setUpRoboBinding();
         setUpTypeface();
         AVOSCloud.initialize(this, "YOUR_LEANCLOUD_APP_ID", "YOUR_LEANCLOUD_APP_KEY");
         // AVOSCloud debug logging follows AppConfig.debug.
         AVOSCloud.setDebugLogEnabled(AppConfig.debug);
     }
 
-    private void setUpRoboBinger() {
+    private void setUpRoboBinding() {
         BinderFactoryBuilder builder = new BinderFactoryBuilder();
         binderFactory = builder.build();
     }
