@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -257,7 +258,7 @@ public class MobileResumeEditActivity extends BaseActivity {
 		window.setWindowAnimations(R.style.dialogWindowAnim);
 		window.setDimAmount(0.5f);
 		// A transparent window background leaves only the layout's own background visible.
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setGravity(Gravity.CENTER);
 		// The width is 280dp converted to pixels, and the height follows the content.
 		window.setLayout(DensityUtil.dpToPx(280.0f), ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -46,13 +47,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	@Override
 	public void onReq(BaseReq req)
 	{
-		// Only request types 3 and 4 show a toast; every other type is ignored.
+		// Only get-message and show-message requests show a toast; every other type is ignored.
 		switch (req.getType())
 		{
-		case 3: // get message from WeChat
+		case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
 			ToastUtils.show("goToGetMsg");
 			break;
-		case 4: // show message from WeChat
+		case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
 			ToastUtils.show("goToShowMsg");
 			break;
 		default:
@@ -66,16 +67,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	{
 		AppConfig.log("WXAPI : resp.errCode:" + resp.errCode + ",resp.errStr:"
 				+ resp.errStr);
-		// Codes other than 0, -2 and -4 show nothing; they appear only in the log line above.
+		// Other codes show nothing; they appear only in the log line above.
 		switch (resp.errCode)
 		{
-		case 0: // ok
+		case BaseResp.ErrCode.ERR_OK:
 			ToastUtils.show(context, "分享成功");
 			break;
-		case -2: // user cancelled
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			ToastUtils.show(context, "分享取消 ");
 			break;
-		case -4: // auth denied
+		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			ToastUtils.show(context, "分享拒绝 ");
 			break;
 		default:

@@ -3,6 +3,7 @@ package com.zalvara.app.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
@@ -53,7 +54,7 @@ public class JobDetailActivity extends BaseActivity {
     /**
      * Both colours are opaque ARGB: white for an active apply button, light grey once applied.
      */
-    private int color_enable = 0xffffffff;
+    private int color_enable = Color.WHITE;
     private int color_unable = 0xfff1f1f1;
     @Bind(R.id.job_title)
     TextView job_title;

@@ -3,6 +3,7 @@ package com.zalvara.app.ui.view.refreshlistview;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -128,7 +129,7 @@ public class RefreshListView extends FrameLayout {
 		}
 		
 		// A transparent selector, so rows show no press highlight.
-		mListView.setSelector(new ColorDrawable(0));
+		mListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Scroll events reach the caller's ScrollListener whether or not load-more is on.
 		if(canLoadingMore || scrollListener != null) {
 			mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
