@@ -120,9 +120,9 @@ public class JobFeedManageActivity extends BaseActivity {
         });
 
         adapter = new JobFeedManageAdapter(context, jobFeeds);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         adapter.listener = new ItemEventListener() {
@@ -146,8 +146,7 @@ public class JobFeedManageActivity extends BaseActivity {
                                     BusProvider.getInstance().post(new DeleteFeedEvent(feed));
 
                                     // remove item
-                                    JobFeedManageAdapter feedAdapter = adapter;
-                                    feedAdapter.removeFeed(feedId);
+                                    adapter.removeFeed(feedId);
 
                                     // 判断选中的是否是被删除的订阅
                                     String selectedFeedId = (String) PreferenceUtils.get(context, "select_feedid", "");

@@ -74,7 +74,6 @@ public class AttachmentPreviewActivity extends BaseActivity {
     final void deleteAttach(){
         if (!TextUtils.isEmpty(attachId)) {
             NetService2 newApi = NetService2.getInstance();
-            String attachId = this.attachId;
             newApi.prepareRequest("DELETE", "/me/resumes/"+attachId);
             newApi.client.api.deleteAttachResume(attachId, new ApiCallback() {
                 @Override
@@ -110,7 +109,6 @@ public class AttachmentPreviewActivity extends BaseActivity {
             NetService2 newApi = NetService2.getInstance();
 
             // Get preview URL
-            final String attachId = this.attachId;
             newApi.prepareRequest("GET", "/me/resume/" + attachId + "/preview");
             Observable<Result> previewObservable = newApi.client.api.getPreviewUrl(attachId)
                     .filter(new Func1<Result, Boolean>() {

@@ -1,6 +1,5 @@
 package com.zalvara.app.resume;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -602,9 +601,8 @@ public class MobileResumeEditActivity extends BaseActivity {
 								// The refresh is posted before finishing so listeners reload the
 								// saved resume.
 								BusProvider.getInstance().post(new RefreshMobileResumeEvent());
-								Activity activity = (Activity) context;
-								activity.finish();
-								activity.overridePendingTransition(R.anim.activity_left_enter, R.anim.activity_right_exit);
+								finish();
+								overridePendingTransition(R.anim.activity_left_enter, R.anim.activity_right_exit);
 							}
 						}
 
@@ -696,13 +694,12 @@ public class MobileResumeEditActivity extends BaseActivity {
 
 	@SuppressWarnings("unused")
 	public void show(View view) {
-		AppConfig.log("" + mobileResume.toString());
+		AppConfig.log(mobileResume.toString());
 		ToastUtils.show(context, mobileResume.toString());
 	}
 
 	private boolean isEmpty(CharSequence str) {
-		boolean empty = TextUtils.isEmpty(str);
-		return empty;
+		return TextUtils.isEmpty(str);
 	}
 
 	/**

@@ -150,7 +150,7 @@ public class ResumeFragment extends BaseFragment {
                         try {
                             jsonArray = new JSONObject(s).getJSONArray("resume_entity");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                attachmentResumeList.add(JsonUtils.<AttachmentResume>fromJson(jsonArray.get(i).toString(), AttachmentResume.class));
+                                attachmentResumeList.add(JsonUtils.fromJson(jsonArray.get(i).toString(), AttachmentResume.class));
                             }
                         } catch (JSONException e) {
                             // On a parse error the list keeps whatever entries were added before

@@ -1,6 +1,5 @@
 package com.zalvara.app.ui.activity;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
@@ -98,8 +97,8 @@ public class GuideActivity extends BaseActivity {
         // The flag is stored before the next activity starts.
         PreferenceUtils.put(context, "show_guide", false);
         context.startActivity(new Intent(context, LoginActivity.class));
-        ((Activity) context).finish();
-        ((Activity) context).overridePendingTransition(0, 0);
+        finish();
+        overridePendingTransition(0, 0);
         overridePendingTransition(R.anim.push_right_enter, R.anim.push_left_exit);
     }
 

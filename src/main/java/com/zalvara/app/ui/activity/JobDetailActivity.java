@@ -224,7 +224,7 @@ public class JobDetailActivity extends BaseActivity {
      * Applying needs all of them filled.
      */
     final boolean checkMobileResumeEmpty(MobileResume mobileResume) {
-        boolean b = mobileResume == null ||
+        return mobileResume == null ||
                 isEmpty(mobileResume.getName()) ||
                 isEmpty(mobileResume.getJob_city()) ||
                 isEmpty(mobileResume.getIntention()) ||
@@ -236,8 +236,6 @@ public class JobDetailActivity extends BaseActivity {
                 isEmpty(mobileResume.getMajor()) ||
                 isEmpty(mobileResume.getEducation()) ||
                 isEmpty(mobileResume.getSkills());
-
-        return b;
     }
 
     /**

@@ -150,10 +150,8 @@ class LoginActivity : BaseActivity() {
                 ToastUtils.show(context, "登录成功")
                 PreferenceUtils.put(context, "user_info", jsonElement.toString())
                 // Asks the guide and sign-up screens to finish before moving on.
-                val mainEvent = FinishActivityEvent(AfterGuideActivity::class.java)
-                BusProvider.getInstance().post(mainEvent)
-                val fe = FinishActivityEvent(SignUpActivity::class.java)
-                BusProvider.getInstance().post(fe)
+                BusProvider.getInstance().post(FinishActivityEvent(AfterGuideActivity::class.java))
+                BusProvider.getInstance().post(FinishActivityEvent(SignUpActivity::class.java))
                 val user = JsonUtils.fromJson(jsonElement.toString(), User::class.java)
                 // The push channel is "u_" plus the user id, so id 42 gives "u_42". Notifications
                 // open MainActivity.
@@ -215,7 +213,7 @@ class LoginActivity : BaseActivity() {
         // A cancelled authorization may come back without data.
         val ssoHandler = weiboUtils?.ssoHandler
         if (null != ssoHandler) {
-            ssoHandler!!.authorizeCallBack(requestCode, resultCode, data)
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data)
         }
     }
 

@@ -152,7 +152,6 @@ public class MainActivity extends BaseActivity {
     }
 
     private void cancelAutoRefresh() {
-        Context context=this.context;
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent =new Intent(context, UpdateJobFeedService.class);
         intent.setAction("com.zalvara.service.UpdateJobFeedService");

@@ -1,18 +1,12 @@
 package com.zalvara.app.ui.activity
 
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
 
 import butterknife.ButterKnife.Finder
 import butterknife.ButterKnife.ViewBinder
 import butterknife.internal.DebouncingOnClickListener
 
 import com.nashangban.main.R
-import com.zalvara.app.ui.view.tabs.SlidingTabLayout
 
 /**
  * ButterKnife binder for SearchActivity: bind assigns every bound field and wires the click
@@ -21,67 +15,67 @@ import com.zalvara.app.ui.view.tabs.SlidingTabLayout
 class `SearchActivity$$ViewBinder`<T : SearchActivity> : ViewBinder<T> {
     override fun bind(finder: Finder, target: T, source: Any?): Unit {
         // castView checks the view's type; the quoted string names the field in any error message.
-        target.slide_tab = finder.castView(finder.findRequiredView(source, R.id.slide_tab, "field 'slide_tab'"), R.id.slide_tab, "field 'slide_tab'") as SlidingTabLayout
-        target.vp_result = finder.castView(finder.findRequiredView(source, R.id.vp_result, "field 'vp_result'"), R.id.vp_result, "field 'vp_result'") as ViewPager
-        target.et_search = finder.castView(finder.findRequiredView(source, R.id.et_search, "field 'et_search'"), R.id.et_search, "field 'et_search'") as EditText
-        target.ll_showhistory = finder.castView(finder.findRequiredView(source, R.id.ll_showhistory, "field 'll_showhistory'"), R.id.ll_showhistory, "field 'll_showhistory'") as ViewGroup
-        target.ll_search_history = finder.castView(finder.findRequiredView(source, R.id.ll_search_history, "field 'll_search_history'"), R.id.ll_search_history, "field 'll_search_history'") as ViewGroup
-        target.rv_search_history = finder.castView(finder.findRequiredView(source, R.id.rv_search_history, "field 'rv_search_history'"), R.id.rv_search_history, "field 'rv_search_history'") as RecyclerView
+        target.slide_tab = finder.castView(finder.findRequiredView(source, R.id.slide_tab, "field 'slide_tab'"), R.id.slide_tab, "field 'slide_tab'")
+        target.vp_result = finder.castView(finder.findRequiredView(source, R.id.vp_result, "field 'vp_result'"), R.id.vp_result, "field 'vp_result'")
+        target.et_search = finder.castView(finder.findRequiredView(source, R.id.et_search, "field 'et_search'"), R.id.et_search, "field 'et_search'")
+        target.ll_showhistory = finder.castView(finder.findRequiredView(source, R.id.ll_showhistory, "field 'll_showhistory'"), R.id.ll_showhistory, "field 'll_showhistory'")
+        target.ll_search_history = finder.castView(finder.findRequiredView(source, R.id.ll_search_history, "field 'll_search_history'"), R.id.ll_search_history, "field 'll_search_history'")
+        target.rv_search_history = finder.castView(finder.findRequiredView(source, R.id.rv_search_history, "field 'rv_search_history'"), R.id.rv_search_history, "field 'rv_search_history'")
         (finder.findRequiredView(source, R.id.tv_search0, "method 'clickHotJob'") as View).setOnClickListener(object : DebouncingOnClickListener() {
             // ButterKnife's DebouncingOnClickListener drops clicks arriving in quick succession,
             // so one tap on a tag runs one search.
             override fun doClick(view: View?) {
                 // castParam hands the clicked view over as a TextView, since clickHotJob reads its
                 // text.
-                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0) as TextView)
+                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0))
             }
 
         })
         (finder.findRequiredView(source, R.id.tv_search1, "method 'clickHotJob'") as View).setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0) as TextView)
+                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0))
             }
 
         })
         (finder.findRequiredView(source, R.id.tv_search2, "method 'clickHotJob'") as View).setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0) as TextView)
+                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0))
             }
 
         })
         (finder.findRequiredView(source, R.id.tv_search3, "method 'clickHotJob'") as View).setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0) as TextView)
+                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0))
             }
 
         })
         (finder.findRequiredView(source, R.id.tv_search4, "method 'clickHotJob'") as View).setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0) as TextView)
+                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0))
             }
 
         })
         (finder.findRequiredView(source, R.id.tv_search5, "method 'clickHotJob'") as View).setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0) as TextView)
+                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0))
             }
 
         })
         (finder.findRequiredView(source, R.id.tv_search6, "method 'clickHotJob'") as View).setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0) as TextView)
+                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0))
             }
 
         })
         (finder.findRequiredView(source, R.id.tv_search7, "method 'clickHotJob'") as View).setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0) as TextView)
+                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0))
             }
 
         })
         (finder.findRequiredView(source, R.id.tv_search8, "method 'clickHotJob'") as View).setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0) as TextView)
+                target.clickHotJob(finder.castParam(view, "doClick", 0, "clickHotJob", 0))
             }
 
         })

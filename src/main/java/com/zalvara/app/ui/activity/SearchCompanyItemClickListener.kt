@@ -2,7 +2,6 @@ package com.zalvara.app.ui.activity
 
 import android.view.View
 import android.widget.AdapterView
-import com.zalvara.app.bean.Company
 
 class SearchCompanyItemClickListener(private val activity: SearchActivity) : AdapterView.OnItemClickListener {
 
@@ -12,7 +11,7 @@ class SearchCompanyItemClickListener(private val activity: SearchActivity) : Ada
         if (activity.companyList != null && position >= 0 && position < activity.companyList.size) {
             try {
                 CompanyPageActivity.LaunchActivity(
-                        activity.context, (activity.companyList[position] as Company).id)
+                        activity.context, activity.companyList[position].id)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

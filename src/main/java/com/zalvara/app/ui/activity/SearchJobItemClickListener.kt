@@ -2,7 +2,6 @@ package com.zalvara.app.ui.activity
 
 import android.view.View
 import android.widget.AdapterView
-import com.zalvara.app.bean.CompanyJob
 
 class SearchJobItemClickListener(private val activity: SearchActivity) : AdapterView.OnItemClickListener {
 
@@ -12,7 +11,7 @@ class SearchJobItemClickListener(private val activity: SearchActivity) : Adapter
         if (activity.jobList != null && position >= 0 && position < activity.jobList.size) {
             try {
                 JobDetailActivity.launch(activity.context,
-                        (activity.jobList[position] as CompanyJob).id)
+                        activity.jobList[position].id)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

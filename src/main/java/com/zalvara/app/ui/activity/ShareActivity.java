@@ -399,9 +399,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 			FlurryEvent event = new FlurryEvent("favorite_job");
 			NetService2 netService = NetService2.getInstance();
 			String jobAltId = job.job_alt_id;
-			String method = "POST";
-			String url = "/me/faved_jobs" + "/" + jobAltId;
-			netService.prepareRequest(method, url);
+			netService.prepareRequest("POST", "/me/faved_jobs/" + jobAltId);
 
 			ApiCallback callback = new ApiCallback() {
 				@Override
