@@ -343,12 +343,12 @@ public class JobFeedEditActivity extends BaseActivity {
 
     private void insertFeed() {
         NetService2 ns = NetService2.getInstance();
-        String n=jobFeedDetail.getName();
-        String c=jobFeedDetail.getCities();
-        String k=jobFeedDetail.getKeyWords();
-        String f=jobFeedDetail.getFinancing_type();
-        String s=jobFeedDetail.getSalaryRange();
-        Boolean p = jobFeedDetail.getIsPush();
+        String feedName = jobFeedDetail.getName();
+        String cities = jobFeedDetail.getCities();
+        String keyWords = jobFeedDetail.getKeyWords();
+        String financingType = jobFeedDetail.getFinancing_type();
+        String salaryRange = jobFeedDetail.getSalaryRange();
+        Boolean isPush = jobFeedDetail.getIsPush();
 
         ApiCallback callback = new ApiCallback() {
             @Override
@@ -369,10 +369,9 @@ public class JobFeedEditActivity extends BaseActivity {
         // The signature uses the same method and path as the call that follows, so the two must
         // change together.
         ns.prepareRequest("POST", "/job_feeds");
-        ns.client.api.insertJobFeeds(n, c, k, f, s, p, callback);
+        ns.client.api.insertJobFeeds(feedName, cities, keyWords, financingType, salaryRange, isPush, callback);
 
-        FlurryEvent fe = new FlurryEvent("creat_feed");
-        callback.setEvent(fe);
+        callback.setEvent(new FlurryEvent("creat_feed"));
     }
 
     private void updateFeed() {
@@ -380,12 +379,12 @@ public class JobFeedEditActivity extends BaseActivity {
         jobFeedDetail.setId(this.id);
         NetService2 ns = NetService2.getInstance();
         String id=jobFeedDetail.getId();
-        String n=jobFeedDetail.getName();
-        String c=jobFeedDetail.getCities();
-        String k=jobFeedDetail.getKeyWords();
-        String f=jobFeedDetail.getFinancing_type();
-        String s=jobFeedDetail.getSalaryRange();
-        Boolean p=jobFeedDetail.getIsPush();
+        String feedName = jobFeedDetail.getName();
+        String cities = jobFeedDetail.getCities();
+        String keyWords = jobFeedDetail.getKeyWords();
+        String financingType = jobFeedDetail.getFinancing_type();
+        String salaryRange = jobFeedDetail.getSalaryRange();
+        Boolean isPush = jobFeedDetail.getIsPush();
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onFailure(String errorMessage) {
@@ -400,12 +399,11 @@ public class JobFeedEditActivity extends BaseActivity {
             }
         };
         ns.prepareRequest("PUT", "/job_feeds/" + id);
-        ns.client.api.updateJobFeed(id,n,c,k,f,s,p,callback);
+        ns.client.api.updateJobFeed(id, feedName, cities, keyWords, financingType, salaryRange, isPush, callback);
     }
 
     public void onEvent(SelectCityEvent e) {
-        Region cityAlldata = e.getSelectedRegion();
-        addRegionView(cityAlldata);
+        addRegionView(e.getSelectedRegion());
     }
 
     public void onEvent(SelectZhiweiEvent e) {
