@@ -30,31 +30,31 @@ public final class AppliedJobAdapter extends JobListAdapter<AppliedJob> {
     }
     
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
-    	View view1;
+    	View row;
         if(view == null)
         {
             // Passing the parent with attachToRoot false applies its layout params without adding
             // the row to it.
-            view1 = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.move_layout, viewgroup, false);
+            row = LayoutInflater.from(parent.getContext()).inflate(R.layout.move_layout, parent, false);
         } else
         {
-            view1 = view;
+            row = view;
         }
         
         // Any exception while binding is printed, and the row is still closed and returned.
         try
         {
-        	ImageView ivAvatar = (ImageView) ViewFinder.find(view1, R.id.iv_avatar);
-        	TextView tvTitle = (TextView) ViewFinder.find(view1, R.id.job_title);
-        	TextView tvCompany = (TextView) ViewFinder.find(view1, R.id.company_name);
-        	TextView tvTime = (TextView) ViewFinder.find(view1, R.id.time);
-        	TextView tvProgress = (TextView) ViewFinder.find(view1, R.id.progress);
-        	TextView tvSalary = (TextView) ViewFinder.find(view1, R.id.job_salary_range);
-        	View deleteButton = ViewFinder.find(view1, R.id.delete);
+        	ImageView ivAvatar = (ImageView) ViewFinder.find(row, R.id.iv_avatar);
+        	TextView tvTitle = (TextView) ViewFinder.find(row, R.id.job_title);
+        	TextView tvCompany = (TextView) ViewFinder.find(row, R.id.company_name);
+        	TextView tvTime = (TextView) ViewFinder.find(row, R.id.time);
+        	TextView tvProgress = (TextView) ViewFinder.find(row, R.id.progress);
+        	TextView tvSalary = (TextView) ViewFinder.find(row, R.id.job_salary_range);
+        	View deleteButton = ViewFinder.find(row, R.id.delete);
             
-            AppliedJob apliedJob = items.get(i);
+            AppliedJob apliedJob = items.get(position);
             tvTitle.setText(apliedJob.job_title);
             // update_at is multiplied by 1000 as seconds to milliseconds. The long literal keeps
             // the product from overflowing int: 1,500,000,000 gives 1,500,000,000,000.
@@ -103,20 +103,20 @@ public final class AppliedJobAdapter extends JobListAdapter<AppliedJob> {
             imageLoader.displayImage(avatarUrl, ivAvatar,
             		displayOptions);
             
-            ((SwipeLayout) view1).setOnItemClickListener(new AppliedJobItemClick(this, i));
+            ((SwipeLayout) row).setOnItemClickListener(new AppliedJobItemClick(this, position));
             
             // Listeners are replaced on every bind, so a recycled row always carries its current
             // position.
-            deleteButton.setOnClickListener(new AppliedJobDeleteClick(this, i));
+            deleteButton.setOnClickListener(new AppliedJobDeleteClick(this, position));
             
         } catch(Exception exception)
         {
             exception.printStackTrace();
         }
         
-        ((SwipeLayout)view1).close();
+        ((SwipeLayout)row).close();
         
-        return view1;
+        return row;
     }
     
 }

@@ -8,17 +8,17 @@ final class AppliedJobDeleteCallback extends ApiCallback
 
 	final int position;
 
-	AppliedJobDeleteCallback(AppliedJobAdapter appliedjobadapter, int i)
+	AppliedJobDeleteCallback(AppliedJobAdapter adapter, int position)
 	{
-		owner = appliedjobadapter;
-		position = i;
+		owner = adapter;
+		this.position = position;
 	}
 
 	@Override
-	public final void onFailure(String s)
+	public final void onFailure(String message)
 	{
 		// The server message is shown and the row stays in the list.
-		ToastUtils.show(s);
+		ToastUtils.show(message);
 		LoadingDialogUtils.dismiss();
 	}
 

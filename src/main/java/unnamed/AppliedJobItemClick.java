@@ -10,10 +10,10 @@ final class AppliedJobItemClick implements SwipeLayout.OnItemClickListener
 	final AppliedJobAdapter owner;
 	final int position;
 
-	AppliedJobItemClick(AppliedJobAdapter appliedjobadapter, int i)
+	AppliedJobItemClick(AppliedJobAdapter adapter, int position)
 	{
-		owner = appliedjobadapter;
-		position = i;
+		owner = adapter;
+		this.position = position;
 	}
 	
 	@Override

@@ -18,22 +18,22 @@ public final class FavedJobAdapter extends JobListAdapter<JobFaveds.FavedJob> {
     }
     
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
+    public final View getView(int position, View view, ViewGroup parent) {
+        View row;
         if(view == null)
-            view1 = View.inflate(context, R.layout.item_list_jobfaved, null);
+            row = View.inflate(context, R.layout.item_list_jobfaved, null);
         else
-            view1 = view;
-        ImageView ivAvatar = (ImageView) ViewFinder.find(view1, R.id.iv_avatar);
-        TextView tvTitle = (TextView) ViewFinder.find(view1, R.id.job_title);
-        TextView tvCompany = (TextView) ViewFinder.find(view1, R.id.company_name);
-        TextView tvCity = (TextView) ViewFinder.find(view1, R.id.company_city);
-        TextView tvSalary = (TextView) ViewFinder.find(view1, R.id.job_salary_range);
-        View vCancelFaved = ViewFinder.find(view1, R.id.cancelFaved);
+            row = view;
+        ImageView ivAvatar = (ImageView) ViewFinder.find(row, R.id.iv_avatar);
+        TextView tvTitle = (TextView) ViewFinder.find(row, R.id.job_title);
+        TextView tvCompany = (TextView) ViewFinder.find(row, R.id.company_name);
+        TextView tvCity = (TextView) ViewFinder.find(row, R.id.company_city);
+        TextView tvSalary = (TextView) ViewFinder.find(row, R.id.job_salary_range);
+        View vCancelFaved = ViewFinder.find(row, R.id.cancelFaved);
         // Binding errors are printed, but the row is still closed and returned.
         try
         {
-            JobFaveds.FavedJob favedJob = items.get(i);
+            JobFaveds.FavedJob favedJob = items.get(position);
             tvCompany.setText(favedJob.company_name);
             tvTitle.setText(favedJob.job_title);
             String salary = SalaryFormatter.format(favedJob.salary_start);
@@ -45,20 +45,20 @@ public final class FavedJobAdapter extends JobListAdapter<JobFaveds.FavedJob> {
             String avatarUrl = ImageUrlBuilder.build(favedJob.avatar);
             imageLoader.displayImage(avatarUrl, ivAvatar, displayOptions);
             
-            ((SwipeLayout)view1).setOnItemClickListener(new FavedJobItemClick(this, i));
+            ((SwipeLayout)row).setOnItemClickListener(new FavedJobItemClick(this, position));
             
             // Listeners are replaced on every bind, so a recycled row reports its current
             // position.
-            vCancelFaved.setOnClickListener(new FavedJobCancelClick(this, i));
+            vCancelFaved.setOnClickListener(new FavedJobCancelClick(this, position));
             
         }catch(Exception exception)
         {
             exception.printStackTrace();
         }
         
-        ((SwipeLayout)view1).close();
+        ((SwipeLayout)row).close();
         // The layout root must be a SwipeLayout; the close runs even after a failed bind so a
         // reused row never starts open.
-        return view1;
+        return row;
     }
 }

@@ -9,10 +9,10 @@ final class FavedJobCancelClick implements android.view.View.OnClickListener
 	final FavedJobAdapter owner;
 	final int position;
 
-	FavedJobCancelClick(FavedJobAdapter favedjobadapter, int i)
+	FavedJobCancelClick(FavedJobAdapter adapter, int position)
 	{
-		owner = favedjobadapter;
-		position = i;
+		owner = adapter;
+		this.position = position;
 	}
 
 	/**

@@ -9,10 +9,10 @@ final class FavedJobItemClick implements SwipeLayout.OnItemClickListener
 
 	final int position;
 
-	FavedJobItemClick(FavedJobAdapter favedjobadapter, int i)
+	FavedJobItemClick(FavedJobAdapter adapter, int position)
 	{
-		owner = favedjobadapter;
-		position = i;
+		owner = adapter;
+		this.position = position;
 	}
 
 	/**

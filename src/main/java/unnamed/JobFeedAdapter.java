@@ -17,7 +17,7 @@ public final class JobFeedAdapter extends JobListAdapter<Job> {
     }
     
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null)
             view = View.inflate(context, R.layout.item_list_jobfeed, null);
         ImageView ivAvatar = (ImageView) ViewFinder.find(view, R.id.iv_avatar);
@@ -30,7 +30,7 @@ public final class JobFeedAdapter extends JobListAdapter<Job> {
         // Binding errors are printed and the row is still returned, possibly with text from its
         // previous item.
         try {
-            Job job = items.get(i);
+            Job job = items.get(position);
             tvCompanyName.setText(job.company_name);
             tvTitle.setText(job.job_title);
             String salary = SalaryFormatter.format(job.salary_start);

@@ -7,10 +7,10 @@ final class JobFeedDeleteClick implements android.view.View.OnClickListener
 	final JobFeedViewHolder holder;
 	final JobFeedManageAdapter adapter;
 	
-	JobFeedDeleteClick(JobFeedViewHolder jobfeedviewholder, JobFeedManageAdapter jobfeedmanageadapter)
+	JobFeedDeleteClick(JobFeedViewHolder holder, JobFeedManageAdapter adapter)
     {
-        holder = jobfeedviewholder;
-        adapter = jobfeedmanageadapter;
+        this.holder = holder;
+        this.adapter = adapter;
     }
     
     @Override

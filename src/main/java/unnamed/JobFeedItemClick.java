@@ -10,12 +10,12 @@ final class JobFeedItemClick implements SwipeLayout.OnItemClickListener
 	final JobFeedManageAdapter adapter;
 	final View view;
 
-	JobFeedItemClick(JobFeedViewHolder jobfeedviewholder, JobFeedManageAdapter jobfeedmanageadapter,
-			View view1)
+	JobFeedItemClick(JobFeedViewHolder holder, JobFeedManageAdapter adapter,
+			View view)
 	{
-		holder = jobfeedviewholder;
-		adapter = jobfeedmanageadapter;
-		view = view1;
+		this.holder = holder;
+		this.adapter = adapter;
+		this.view = view;
 	}
 
 	@Override

@@ -39,17 +39,17 @@ public final class JobFeedManageAdapter extends BaseRecyclerAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder,
             int position) {
-        JobFeedViewHolder jobFeedviewholder = (JobFeedViewHolder)holder;
+        JobFeedViewHolder jobFeedViewHolder = (JobFeedViewHolder)holder;
         // Items must be JobFeed and holders must be JobFeedViewHolder; onCreateViewHolder creates
         // only that holder type.
         JobFeed jobFeed = (JobFeed)items.get(position);
-        jobFeedviewholder.nameView.setText(jobFeed.name);
+        jobFeedViewHolder.nameView.setText(jobFeed.name);
     }
     
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null root means the layout_* attributes on the layout's root are ignored.
-        View view = View.inflate(viewgroup.getContext(), R.layout.item_list_jobfeedmanage,
+        View view = View.inflate(parent.getContext(), R.layout.item_list_jobfeedmanage,
                 null);
         return new JobFeedViewHolder(this, view);
     }

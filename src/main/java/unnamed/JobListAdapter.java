@@ -32,15 +32,15 @@ public abstract class JobListAdapter<E> extends BaseAdapter
     }
     
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
     
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // The id is the position, so ids shift when an earlier item is removed.
-        return i;
+        return position;
     }
 }

@@ -12,9 +12,9 @@ public final class PdfViewState
 	public ValueAnimator animator;
 	PDFView pdfView;
 
-	public PdfViewState(PDFView pDFView)
+	public PdfViewState(PDFView pdfView)
 	{
-		this.pdfView = pDFView;
+		this.pdfView = pdfView;
 	}
 
 }

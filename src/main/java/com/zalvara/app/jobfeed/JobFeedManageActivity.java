@@ -127,10 +127,10 @@ public class JobFeedManageActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.listener = new ItemEventListener() {
             @Override
-            public void onLongClick(View view, final int i) {
+            public void onLongClick(View view, final int position) {
                 // The feed is captured at click time. Its row is found again by id after the delete
                 // response arrives, since the list may have changed meanwhile.
-                final JobFeed feed = jobFeeds.get(i);
+                final JobFeed feed = jobFeeds.get(position);
                 final String feedId = feed.id;
                 DialogUtils.showConfirm(context, "删除订阅", "确定删除订阅?", new ConfirmListener() {
                     @Override
@@ -177,9 +177,9 @@ public class JobFeedManageActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(View view, final int i) {
+            public void onItemClick(View view, final int position) {
                 NetService2 service = NetService2.getInstance();
-                final String feedId = jobFeeds.get(i).id;
+                final String feedId = jobFeeds.get(position).id;
                 ApiCallback callback = new ApiCallback() {
                     @Override
                     public void onSuccess(JsonElement data) {

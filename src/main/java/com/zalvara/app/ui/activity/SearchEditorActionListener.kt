@@ -6,10 +6,10 @@ import android.widget.TextView
 
 class SearchEditorActionListener(private val activity: SearchActivity) : TextView.OnEditorActionListener {
 
-    override fun onEditorAction(view: TextView, i: Int, event: KeyEvent?): Boolean {
+    override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Only the keyboard search action runs a search; returning false leaves other actions to
         // default handling.
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.search()
             return true
         }
