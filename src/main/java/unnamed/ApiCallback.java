@@ -29,7 +29,7 @@ public abstract class ApiCallback implements Callback<Result> {
     public void success(Result result, Response response) {
         if (result != null && result.meta != null && result.meta.code == 200) {
             if (event != null) {
-                AppInitializer.track(event.name);
+                Analytics.track(event.name);
             }
             onSuccess(result.data != null ? result.data : JsonNull.INSTANCE);
         } else {

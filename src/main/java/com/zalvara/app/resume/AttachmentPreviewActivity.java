@@ -41,9 +41,9 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import unnamed.Analytics;
 import unnamed.ApiCallback;
 import unnamed.AppConfig;
-import unnamed.AppInitializer;
 import unnamed.DialogUtils;
 import unnamed.ConfirmListener;
 import unnamed.ToastUtils;
@@ -261,7 +261,7 @@ public class AttachmentPreviewActivity extends BaseActivity {
             }
         });
         getData();
-        AppInitializer.track("get_attachment_resume");
+        Analytics.track("get_attachment_resume");
     }
 
     @Override

@@ -28,10 +28,10 @@ import com.zalvara.app.ui.view.FlowLayout;
 
 import java.util.Calendar;
 
+import unnamed.Analytics;
 import unnamed.ActivityNavigator;
 import unnamed.ApiCallback;
 import unnamed.AppConfig;
-import unnamed.AppInitializer;
 import unnamed.DensityUtil;
 import unnamed.DisplayOptions;
 import unnamed.ImageUrlBuilder;
@@ -116,7 +116,7 @@ public class MobileResumeActivity extends BaseActivity {
 		// Registered in onCreate and unregistered in onDestroy, so events arrive for the whole
 		// life of the activity.
 		BusProvider.getInstance().register(this);
-		AppInitializer.track("get_mobile_resume");
+		Analytics.track("get_mobile_resume");
 	}
 
 	@Override

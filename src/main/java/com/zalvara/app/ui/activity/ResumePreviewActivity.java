@@ -10,8 +10,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.Analytics;
 import unnamed.AppConfig;
-import unnamed.AppInitializer;
 import unnamed.HttpClientManager;
 import unnamed.ResponseCallback;
 import unnamed.StorageUtils;
@@ -55,7 +55,7 @@ public class ResumePreviewActivity extends BaseActivity {
         httpClientManager.setAuthorization(myToken);
         AppConfig.log(AppConfig.apiEndpoint() + "/users/me/resumes/" + id);
         httpClientManager.httpClient.download(AppConfig.apiEndpoint() + "/users/me/resumes/" + id, toPath, responseCallback);
-        AppInitializer.track("download_resume");
+        Analytics.track("download_resume");
     }
 
     @Override

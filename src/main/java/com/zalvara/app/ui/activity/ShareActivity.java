@@ -43,8 +43,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import unnamed.Analytics;
 import unnamed.ApiCallback;
-import unnamed.AppInitializer;
 import unnamed.ImageUrlBuilder;
 import unnamed.JsonUtils;
 import unnamed.LoadingDialogUtils;
@@ -380,7 +380,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		req.message = msg;
 		req.scene = flag == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 		wxApi.sendReq(req);
-		AppInitializer.track(flag == 0 ? "share_wechat_chat" : "share_wechat_moments");
+		Analytics.track(flag == 0 ? "share_wechat_chat" : "share_wechat_moments");
 	}
 
 	@Override
@@ -462,7 +462,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	public void onResponse(BaseResponse baseResp) {
 		switch (baseResp.errCode) {
 		case WBConstants.ErrorCode.ERR_OK:
-			AppInitializer.track("share_weibo");
+			Analytics.track("share_weibo");
 			ToastUtils.show("分享成功");
 			break;
 		case WBConstants.ErrorCode.ERR_CANCEL:

@@ -5,7 +5,7 @@ import com.flurry.android.FlurryAgent;
 /**
  * Analytics: screens and requests report what the user did by an event name.
  */
-public final class AppInitializer {
+public final class Analytics {
     public static void track(String event) {
         FlurryAgent.logEvent(event);
     }
