@@ -6,8 +6,5 @@ public interface ItemEventListener {
 
 	void onItemClick(View view, int position);
 
-	/**
-	 * Also receives delete-button taps from JobFeedDeleteClick.
-	 */
-	void onLongClick(View view, int position);
+	void onDeleteClick(View view, int position);
 }

@@ -16,10 +16,10 @@ final class JobFeedDeleteClick implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // The delete tap is reported through onLongClick, with the position read at click time.
+        // The delete tap is reported with the position read at click time.
         if(holder.adapter.listener != null)
 		{
-			holder.adapter.listener.onLongClick(view, holder
+			holder.adapter.listener.onDeleteClick(view, holder
 					.getAdapterPosition());
         }
     }

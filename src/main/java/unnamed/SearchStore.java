@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The search history table. Callers write their own SQL with these names, and show at most
- * version rows.
+ * historyLimit rows.
  */
 public class SearchStore {
     public final String tableName = "search_history";
@@ -14,7 +14,7 @@ public class SearchStore {
     public final String contentColumn = "content";
     public final String createAtColumn = "create_at";
     /** How many keywords the history shows. */
-    public final int version = 10;
+    public final int historyLimit = 10;
     public final SQLiteOpenHelper helper;
     public SQLiteDatabase database;
 

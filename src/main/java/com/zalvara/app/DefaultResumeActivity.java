@@ -63,8 +63,8 @@ public class DefaultResumeActivity extends BaseActivity {
                     setDefaultResume(defaultResumeId);
                 } else {
                     // Minus one because row 0 is not in resumes.
-                    String id_ = resumes.get(position - 1).id;
-                    setDefaultResume(id_);
+                    String resumeId = resumes.get(position - 1).id;
+                    setDefaultResume(resumeId);
                 }
             }
         });

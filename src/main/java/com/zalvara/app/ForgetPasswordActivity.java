@@ -85,9 +85,9 @@ public class ForgetPasswordActivity extends BaseActivity {
             ToastUtils.show("两次密码不一致");
             return;
         }
-        // Only this request sends the encoded phone. validatePhone and RequestVcodeTask get the
+        // Only this request sends the formatted phone. validatePhone and RequestVcodeTask get the
         // plain number.
-        String encryptedPhone = PhoneUtils.format(phone);
+        String formattedPhone = PhoneUtils.format(phone);
         NetService2 service = NetService2.getInstance();
         ApiCallback callback = new ApiCallback() {
 
@@ -104,7 +104,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
         };
         service.prepareRequest("POST", "/forget_password");
-        service.client.api.forgetPassword(encryptedPhone, code, password1, callback);
+        service.client.api.forgetPassword(formattedPhone, code, password1, callback);
         callback.setEvent(new FlurryEvent("reset_password"));
     }
 

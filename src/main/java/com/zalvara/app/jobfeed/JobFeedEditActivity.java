@@ -305,18 +305,18 @@ public class JobFeedEditActivity extends BaseActivity implements JobFeedEditView
         }
 
         if (!alreadyAdded) {
-            final View zhiwei = View.inflate(context, R.layout.layout_city, null);
-            TextView tv_city = (TextView) zhiwei.findViewById(R.id.tv_city);
+            final View regionView = View.inflate(context, R.layout.layout_city, null);
+            TextView tv_city = (TextView) regionView.findViewById(R.id.tv_city);
             tv_city.setText(selectedRegion.name);
-            zhiwei.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+            regionView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    regionContainer.removeView(zhiwei);
+                    regionContainer.removeView(regionView);
                     selectedRegions.remove(selectedRegion);
                 }
             });
             selectedRegions.add(selectedRegion);
-            regionContainer.addView(zhiwei, 0);
+            regionContainer.addView(regionView, 0);
         }
     }
 

@@ -92,12 +92,12 @@ public class JobFeedManageActivity extends BaseActivity {
             @Override
             public void onSuccess(JsonElement data) {
                 loadingView.setVisibility(View.GONE);
-                JobFeeds pushSettingResponse = JsonUtils.fromJson(data.toString(), JobFeeds.class);
+                JobFeeds feedsResponse = JsonUtils.fromJson(data.toString(), JobFeeds.class);
 
                 // If jobFeeds is null, the current list and the empty view are left as they are. A
                 // list of zero items shows the empty view.
-                if (pushSettingResponse.list != null) {
-                    List<JobFeed> returnedFeeds = pushSettingResponse.list;
+                if (feedsResponse.list != null) {
+                    List<JobFeed> returnedFeeds = feedsResponse.list;
                     jobFeeds.clear();
                     jobFeeds.addAll(returnedFeeds);
                     adapter.notifyDataSetChanged();
@@ -127,7 +127,7 @@ public class JobFeedManageActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.listener = new ItemEventListener() {
             @Override
-            public void onLongClick(View view, final int position) {
+            public void onDeleteClick(View view, final int position) {
                 // The feed is captured at click time. Its row is found again by id after the delete
                 // response arrives, since the list may have changed meanwhile.
                 final JobFeed feed = jobFeeds.get(position);

@@ -207,12 +207,12 @@ public class MobileResumeEditActivity extends BaseActivity {
 		hideInputBoard();
 		// Index 0 is 女 and 1 is 男, the same mapping updateViews uses. getGander() doubles as the
 		// preselected index.
-		final String[] ss = new String[] { "女", "男" };
-		ChoiceDialogUtils.show(context, ss, mobileResume.getGander(), "选择性别", new ChoiceListener() {
+		final String[] genders = new String[] { "女", "男" };
+		ChoiceDialogUtils.show(context, genders, mobileResume.getGander(), "选择性别", new ChoiceListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				mobileResume.setGander(which);
-				gender.setText(ss[which]);
+				gender.setText(genders[which]);
 			}
 		});
 	}
@@ -269,9 +269,9 @@ public class MobileResumeEditActivity extends BaseActivity {
 	@OnClick({ R.id.ll_workyear })
 	public void chooseWorkYears() {
 		// exp is an index into workYears and is passed as the preselected item.
-		int s = mobileResume.getExp();
+		int expIndex = mobileResume.getExp();
 		hideInputBoard();
-		ChoiceDialogUtils.show(context, workYears, s, "选择工作年限", new ChoiceListener() {
+		ChoiceDialogUtils.show(context, workYears, expIndex, "选择工作年限", new ChoiceListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				mobileResume.setExp(which);
@@ -432,14 +432,14 @@ public class MobileResumeEditActivity extends BaseActivity {
 			birthday.setText(mobileResume.getBirthday() + "");
 			// exp is clamped into the workYears range. For example, with 5 entries, -1 shows index
 			// 0 and 9 shows index 4.
-			int s = mobileResume.getExp();
-			if (s < 0) {
-				s = 0;
+			int expIndex = mobileResume.getExp();
+			if (expIndex < 0) {
+				expIndex = 0;
 			}
-			if (s >= workYears.length) {
-				s = workYears.length - 1;
+			if (expIndex >= workYears.length) {
+				expIndex = workYears.length - 1;
 			}
-			exp.setText(workYears[s]);
+			exp.setText(workYears[expIndex]);
 			introduce.setText(mobileResume.getIntroduce());
 			jobhunting_status.setText(workStatus[mobileResume.getJobhunting_status()]);
 			intention.setText(mobileResume.getIntention());

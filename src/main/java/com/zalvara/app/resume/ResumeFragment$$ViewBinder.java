@@ -30,10 +30,10 @@ public class ResumeFragment$$ViewBinder<T extends ResumeFragment> implements Vie
     target.tv_default_resume = finder.castView(view, R.id.tv_default_resume, "field 'tv_default_resume'");
     view = finder.findRequiredView(source, R.id.tv_deliver_email, "field 'tv_deliver_email'");
     target.tv_deliver_email = finder.castView(view, R.id.tv_deliver_email, "field 'tv_deliver_email'");
-    view = finder.findRequiredView(source, R.id.mobileResume, "method 'launchMobileFragment'");
+    view = finder.findRequiredView(source, R.id.mobileResume, "method 'launchMobileResume'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.launchMobileFragment();
+        target.launchMobileResume();
       }
     });
   }

@@ -277,7 +277,7 @@ public class ResumeFragment extends BaseFragment {
     }
 
     @OnClick(R.id.mobileResume)
-    public void launchMobileFragment() {
+    public void launchMobileResume() {
         ActivityNavigator.start(context, MobileResumeActivity.class);
     }
 

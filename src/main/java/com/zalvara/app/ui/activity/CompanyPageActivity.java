@@ -41,11 +41,11 @@ public class CompanyPageActivity extends BaseActivity {
     private AttachView view_attach;
     private String companyId;
 
-    public static void LaunchActivity(Context context, Job job) {
-        LaunchActivity(context, job.company_id);
+    public static void launch(Context context, Job job) {
+        launch(context, job.company_id);
     }
 
-    public static void LaunchActivity(Context context, String companyId) {
+    public static void launch(Context context, String companyId) {
         Intent intent = new Intent(context, CompanyPageActivity.class);
         intent.putExtra("company_id", companyId);
         ActivityNavigator.start(context, intent);

@@ -166,11 +166,11 @@ public class DefaultResumeActivity extends BaseActivity {
         rlv_resume.hideLoadingView();
     }
 
-    final void setDefaultResume(String _id){
+    final void setDefaultResume(String resumeId){
         NetService2 service = NetService2.getInstance();
         // The resume id is part of the path.
-        service.prepareRequest("POST", "/me/resumes/" + _id + "/default_toggle");
-        service.client.api.setDefaultResume(_id)
+        service.prepareRequest("POST", "/me/resumes/" + resumeId + "/default_toggle");
+        service.client.api.setDefaultResume(resumeId)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

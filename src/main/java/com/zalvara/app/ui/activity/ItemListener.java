@@ -6,7 +6,7 @@ import unnamed.DialogUtils;
 import unnamed.ItemEventListener;
 
 /**
- * A tap opens the feed for editing. A long press asks before deleting it.
+ * A tap opens the feed for editing. The delete button asks before deleting it.
  */
 class ItemListener implements ItemEventListener {
     final JobFeedManageActivity activity;
@@ -22,7 +22,7 @@ class ItemListener implements ItemEventListener {
 
     //点击后，跳出确认取消删除订阅对话框
     @Override
-    public void onLongClick(View view, int position) {
+    public void onDeleteClick(View view, int position) {
         // The id is read now, so the dialog deletes the feed that was pressed.
         String id = activity.list.get(position).id;
         DialogUtils.showConfirm(activity.context, "删除订阅", "确定删除订阅?", new DeleteConfirmListener(this, id, position));

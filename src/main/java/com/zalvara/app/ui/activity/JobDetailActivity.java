@@ -78,7 +78,7 @@ public class JobDetailActivity extends BaseActivity {
 
     String jobId;
     Job currentJob;
-    MobileResume temp;
+    MobileResume mobileResume;
 
     public static void launch(Context context, String job_id) {
         Intent intent = new Intent(context, JobDetailActivity.class);
@@ -117,7 +117,7 @@ public class JobDetailActivity extends BaseActivity {
         callback.setEvent(new FlurryEvent("get_job_detail"));
 
         // Also runs from onResume, so on first launch the applied status is requested twice.
-        refreshFavedStatus();
+        refreshAppliedStatus();
     }
 
     /**
@@ -263,8 +263,8 @@ public class JobDetailActivity extends BaseActivity {
                 public void onSuccess(JsonElement jsonElement) {
                     LoadingDialogUtils.dismiss();
                     // Kept so onEvent can hand it to the editor later.
-                    temp = JsonUtils.fromJson(jsonElement.toString(), MobileResume.class);
-                    if (checkMobileResumeEmpty(temp)) {
+                    mobileResume = JsonUtils.fromJson(jsonElement.toString(), MobileResume.class);
+                    if (checkMobileResumeEmpty(mobileResume)) {
                         ToastUtils.show("请先完善移动简历");
                         Intent intent = new Intent(context, MobileResumeEditActivity.class);
                         intent.putExtra("apply", true);
@@ -299,7 +299,7 @@ public class JobDetailActivity extends BaseActivity {
                     LoadingDialogUtils.dismiss();
                     ToastUtils.show("投递成功");
                     // Re-reads the applied status so the button switches to "已投递".
-                    refreshFavedStatus();
+                    refreshAppliedStatus();
                 }
             };
             NetService2.getInstance().applyJob(currentJob.job_alt_id, resumeId, callback);
@@ -310,7 +310,7 @@ public class JobDetailActivity extends BaseActivity {
 
     @OnClick(R.id.ll_company)
     public void launchCompanyPage() {
-        CompanyPageActivity.LaunchActivity(context, currentJob);
+        CompanyPageActivity.launch(context, currentJob);
     }
 
     @OnClick(R.id.more)
@@ -353,21 +353,21 @@ public class JobDetailActivity extends BaseActivity {
      * ignored.
      */
     public void onEvent(BeginSendResumeEvent event) {
-        if (temp != null) {
-            BusProvider.getInstance().post(new EditMobileResumeEvent(temp));
+        if (mobileResume != null) {
+            BusProvider.getInstance().post(new EditMobileResumeEvent(mobileResume));
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        refreshFavedStatus();
+        refreshAppliedStatus();
     }
 
     /**
      * Skipped without an access token. On failure the button keeps its current state.
      */
-    final void refreshFavedStatus() {
+    final void refreshAppliedStatus() {
         if (UserSession.getAccessToken(context) != null) {
             ApiCallback callback = new ApiCallback() {
                 @Override

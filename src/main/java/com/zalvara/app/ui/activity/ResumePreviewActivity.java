@@ -28,15 +28,15 @@ public class ResumePreviewActivity extends BaseActivity {
         // Expects a Resume parcelable under the "resume" extra.
         Resume resume = getIntent().getParcelableExtra("resume");
 
-        String resumeDownloadUrl = AppConfig.apiEndpoint() + "/users/me/resumes/" + resume.id + "?preview";
+        String previewUrl = AppConfig.apiEndpoint() + "/users/me/resumes/" + resume.id + "?preview";
         Map<String, String> header = new HashMap<>();
         String myToken = UserSession.getAccessToken(this.context);
-        AppConfig.log(resumeDownloadUrl);
+        AppConfig.log(previewUrl);
         // Without a token the WebView loads nothing, but the download below still runs.
         if (myToken != null) {
             header.put("Authorization", "bearer " + myToken);
             header.put("Accept-Version", "v3");
-            webView.loadUrl(resumeDownloadUrl, header);
+            webView.loadUrl(previewUrl, header);
         }
         HttpClientManager httpClientManager = HttpClientManager.getInstance();
 

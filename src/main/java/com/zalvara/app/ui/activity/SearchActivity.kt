@@ -263,9 +263,9 @@ class SearchActivity : BaseActivity() {
             val data = ArrayList<SearchRecord>()
             dbHelper.open()
             // Grouping by content shows each keyword once, newest id first, capped at
-            // dbHelper.version rows.
+            // dbHelper.historyLimit rows.
             val query = "select " + dbHelper.idColumn + "," + dbHelper.contentColumn + "," + dbHelper.createAtColumn + " from " + dbHelper.tableName +
-                    " group by " + dbHelper.contentColumn + " order by " + dbHelper.idColumn + " desc limit " + dbHelper.version + " "
+                    " group by " + dbHelper.contentColumn + " order by " + dbHelper.idColumn + " desc limit " + dbHelper.historyLimit + " "
             val mSQLiteDatabase = dbHelper.database
             val c = mSQLiteDatabase?.rawQuery(query, null)
             // A null cursor makes this cast throw; the catch logs it.

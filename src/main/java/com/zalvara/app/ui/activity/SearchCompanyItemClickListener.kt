@@ -10,7 +10,7 @@ class SearchCompanyItemClickListener(private val activity: SearchActivity) : Ada
         // propagating.
         if (activity.companyList != null && position >= 0 && position < activity.companyList.size) {
             try {
-                CompanyPageActivity.LaunchActivity(
+                CompanyPageActivity.launch(
                         activity.context, activity.companyList[position].id)
             } catch (e: Exception) {
                 e.printStackTrace()
