@@ -275,14 +275,14 @@ public class AttachmentPreviewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         // Back walks the WebView history before it closes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK &&  webView.canGoBack()) {
             webView.goBack();
-            b = true;
+            handled = true;
         } else
-            b = super.onKeyDown(keyCode, event);
-        return b;
+            handled = super.onKeyDown(keyCode, event);
+        return handled;
     }
 
 }

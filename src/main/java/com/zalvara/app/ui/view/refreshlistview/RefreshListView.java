@@ -346,15 +346,15 @@ public class RefreshListView extends FrameLayout {
 	public void showEmptyView(String str, int drawableId){
 		try {
 			if(mEmptyView instanceof TextView){
-				TextView txr = (TextView) mEmptyView;
-				txr.setText(str);
+				TextView emptyText = (TextView) mEmptyView;
+				emptyText.setText(str);
 				// 0 means no drawable. The bounds must be set because setCompoundDrawables draws
 				// with the bounds as given.
 				if(drawableId!=0){
 					Resources res = getResources();
 					Drawable drawable = res.getDrawable(drawableId);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-					txr.setCompoundDrawables(null, drawable , null, null);
+					emptyText.setCompoundDrawables(null, drawable , null, null);
 				}
 			}
 
